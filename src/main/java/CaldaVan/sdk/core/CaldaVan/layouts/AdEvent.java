@@ -1,0 +1,123 @@
+package CaldaVan.sdk.core.CaldaVan.layouts;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jzcq.mi.R;
+import com.widget.RatioMediaView;
+
+import CaldaVan.sdk.core.CaldaVan.AdData;
+import CaldaVan.sdk.core.CaldaVan.binding.ViewBinder;
+import CaldaVan.sdk.core.CaldaVan.template.BaseAdView;
+import CaldaVan.sdk.util.core.display.DisplayUtils;
+import CaldaVan.util.util.core.core.StringDecoder;
+import pl.droidsonroids.gif.GifImageView;
+
+public class AdEvent extends BaseAdView {
+
+    public RatioMediaView mediaView;
+    public FrameLayout container;
+    public LinearLayout logoLayout;
+
+
+    public AdEvent(Context context, AdData adData) {
+        super(context, adData);
+    }
+
+    @Override
+    public void setImageViewParams(Bitmap imageViewParams) {
+        ImageView imageViewParam = new ImageView(getContext());
+        imageViewParam.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageViewParam.setImageBitmap(imageViewParams);
+        mediaView.addView(imageViewParam,new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+        ));
+
+    }
+
+    @Override
+    public void setMediaViewParams(View MediaViewParam) {
+       mediaView.addView(MediaViewParam,new FrameLayout.LayoutParams(
+               FrameLayout.LayoutParams.MATCH_PARENT,
+               FrameLayout.LayoutParams.MATCH_PARENT
+       ));
+    }
+
+    @Override
+    public void initViews() {
+        container = new FrameLayout(getContext());
+        mediaView = new RatioMediaView(getContext());
+        logoLayout = new LinearLayout(getContext());
+        logoLayout.setOrientation(LinearLayout.HORIZONTAL);
+        container.setId(R.id.irs);
+        mediaView.setId(R.id.zsm);
+        logoLayout.setId(R.id.z43);
+        addView(container);
+        childViews.add(container);
+        ViewBinder binder = new ViewBinder(container);
+        binder.setId(R.id.zsm);
+        binder.setLogoId(R.id.z43);
+        viewBinder = binder;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return StringDecoder.decrypt(new byte[]{}, 64);
+    }
+
+    @Override
+    public boolean setupLayout() {
+        final int leftMagin  = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 109)));
+        final int topMagin  = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 7)));
+        final int pixels = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 19)));
+        final int height = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 167)));
+
+        int paddings = DisplayUtils.dp(getContext(), 2f);
+        int closeWidth = DisplayUtils.dp(getContext(), 15f);
+
+        FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(pixels, pixels * 6 / 5);
+        mediaParams.gravity = Gravity.CENTER;
+        mediaParams.setMargins(paddings,paddings,paddings,paddings);
+        container.addView(mediaView);
+
+
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        container.addView(logoLayout, logoParams);
+        setGGLogo(logoLayout);
+
+        GifImageView gif = new GifImageView(getContext());
+        gif.setScaleType(ImageView.ScaleType.FIT_XY);
+        gif.setBackgroundResource(R.drawable.native_msg_gif_border);
+        container.addView(gif,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+
+        ImageView img_close = new ImageView(getContext());
+        img_close.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams imgparams = new FrameLayout.LayoutParams(closeWidth, closeWidth);
+        imgparams.gravity = Gravity.TOP | Gravity.RIGHT;
+        imgparams.setMargins(paddings,paddings,paddings,paddings);
+        container.addView(img_close, imgparams);
+
+        img_close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                close();
+            }
+        });
+
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(pixels,height);
+        params.topMargin = topMagin;
+        params.leftMargin = leftMagin;
+        setLayoutParams(params);
+        setBackgroundColor(Color.WHITE);
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package CaldaVan.res.text.codec.impl;
+
+/**
+ * Stand-in for the SDK's hidden-string decoder: it decodes nothing and returns the given bytes as they are
+ * (the key is unused).
+ */
+public class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}

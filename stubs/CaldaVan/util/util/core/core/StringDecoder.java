@@ -1,0 +1,14 @@
+package CaldaVan.util.util.core.core;
+
+/**
+ * Stand-in for the SDK's hidden-string decoder: it decodes nothing and returns the given bytes as they are
+ * (the key is unused).
+ */
+public class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+    public static String decrypt(byte[] data, int key) {
+        return new String(data);
+    }
+}

@@ -1,0 +1,16 @@
+package sdk.base.common.text;
+
+/**
+ * Stand-in for the SDK's hidden-string decoder: it decodes nothing and returns the given bytes as they are
+ * (the key is unused).
+ */
+public class StringDecoder {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+    public static class Table {
+        public static String decode(byte[] data, int key) {
+            return new String(data);
+        }
+    }
+}

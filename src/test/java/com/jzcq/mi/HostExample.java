@@ -29,4 +29,59 @@ public class HostExample {
         popup.findViewById(R.id.gok).performClick();
         System.out.println("[popup] after its close view: finishing=" + popup.isFinishing());
     }
+
+    @Test
+    public void xiaomiAdapters() {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout root = new android.widget.FrameLayout(game);
+        game.setContentView(root, new android.widget.FrameLayout.LayoutParams(300, 200));
+        ad.core.unit.base.AdSlot slot = new ad.core.unit.base.AdSlot(1, "template-1", "", game.getClass().getName()) {
+            @Override
+            public void onLoaded() {
+                System.out.println("[xiaomi] template slot loaded");
+            }
+
+            @Override
+            public void onFailure(String source, String message, String code, String detail) {
+                System.out.println("[xiaomi] template slot failed: code " + code + " | " + detail);
+            }
+        };
+        ad.feed.callback.AdEvent template = new ad.feed.callback.AdEvent();
+        template.showMessage(slot);
+        android.view.ViewGroup container = template.attemptCount.get(1);
+        System.out.println("[xiaomi] game layout " + root.getLayoutParams().width + "x" + root.getLayoutParams().height
+                + " | ad container in the game: " + (container.getParent() == root) + " | shows: "
+                + ((TextView) container.getChildAt(0)).getText() + " [" + ((TextView) container.getChildAt(1)).getText() + "]");
+        container.getChildAt(1).performClick();
+        System.out.println("[xiaomi] after close: container in the game " + (container.getParent() == root)
+                + ", views in it " + container.getChildCount());
+        template.onAdClosed(slot);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("[xiaomi] after onAdClosed: views in the game's layout " + root.getChildCount()
+                + ", shown container " + template.attemptCount.get(1));
+        slot.destroy();
+        template.showMessage(new ad.core.unit.base.AdSlot(2, "", "", game.getClass().getName()) {
+            @Override
+            public void onFailure(String source, String message, String code, String detail) {
+                System.out.println("[xiaomi] slot without placement failed: code " + code + " | " + detail);
+            }
+        });
+
+        ad.feed.callback.MiFeedAdAdapter feed = new ad.feed.callback.MiFeedAdAdapter();
+        feed.load(new ad.core.feed.load.AdLoader(0, "feed-1") {
+            @Override
+            public void onAdLoaded(ad.core.feed.data.SimpleFeedAdData data) {
+                System.out.println("[xiaomi] feed ad loaded: " + data.getTitle() + " | " + data.getDescription() + " | "
+                        + data.getCtaText() + " | icon " + data.getIconUrl() + " | images " + data.getImageUrls()
+                        + " | logo " + data.getAdLogo().getWidth() + "x" + data.getAdLogo().getHeight());
+            }
+        });
+        System.out.println("[xiaomi] feed ads kept: index 0 -> " + (ad.feed.callback.MiFeedAdAdapter.getLoadedAds(feed).get(0) != null));
+        feed.load(new ad.core.feed.load.AdLoader(1, "") {
+            @Override
+            public void onAdError(String source, String message, String code, String detail) {
+                System.out.println("[xiaomi] feed ad without placement failed: code " + code + " | " + detail);
+            }
+        });
+    }
 }

@@ -140,6 +140,7 @@ public class AdEvent {
         if (ad != null) {
             ViewUtils.recycle(attemptCount.get(ad.getId()));
             attemptCount.remove(ad.getId());
+            lastState = -2;
         }
     }
 

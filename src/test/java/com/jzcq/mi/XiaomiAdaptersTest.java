@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +69,7 @@ public class XiaomiAdaptersTest {
     }
 
     @Test
-    public void templateAdLoadsIntoItsContainerStretchesTheGameOnceShowsAndGoesOnDismiss() {
+    public void templateAdLoadsStretchesTheGameOnceShowsGoesOnDismissAndReloadsWhenClosed() {
         FrameLayout root = startGame();
         AdEvent event = new AdEvent();
         AdSlot slot = slot("tpl-1");
@@ -88,6 +90,12 @@ public class XiaomiAdaptersTest {
         assertNull(container.getParent());
         assertEquals(0, container.getChildCount());
         assertNull(event.attemptCount.get(7));
+
+        event.onAdClosed(slot);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup reloaded = event.attemptCount.get(7);
+        assertSame(root, reloaded.getParent());
+        assertTrue(reloaded.getChildCount() > 0);
     }
 
     @Test

@@ -29,4 +29,50 @@ public class HostExample {
         popup.findViewById(R.id.gok).performClick();
         System.out.println("[popup] after its close view: finishing=" + popup.isFinishing());
     }
+
+    @Test
+    public void webPageScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.braratra.WebViewActivity.class);
+        String address = "https://example.org/help.html";
+        intent.putExtra(sdk.base.common.text.StringDecoder.Table.decode(new byte[]{}, 8), address);
+        com.braratra.WebViewActivity page = Robolectric.buildActivity(com.braratra.WebViewActivity.class, intent).setup().get();
+        org.robolectric.shadows.ShadowWebView web = org.robolectric.Shadows.shadowOf(page.webView);
+        TextView title = page.findViewById(R.id.yrp);
+        System.out.println("[web-page] opened with " + address + ": loads '" + web.getLastLoadedUrl() + "' | title '"
+                + title.getText() + "' | loading view shown " + page.loadingView.isShown()
+                + " | back button present " + (page.findViewById(R.id.deo) != null));
+        web.getWebViewClient().onPageFinished(page.webView, address);
+        web.getWebChromeClient().onReceivedTitle(page.webView, "Help centre");
+        System.out.println("[web-page] page finished: loading view shown " + page.loadingView.isShown() + " | title '" + title.getText() + "'");
+        web.getWebViewClient().onReceivedError(page.webView, -2, "net::ERR_NAME_NOT_RESOLVED", address);
+        System.out.println("[web-page] failed load: error view shown " + page.errorLayout.isShown()
+                + " | its message '" + ((TextView) page.findViewById(R.id.mau)).getText() + "', retry '" + page.retryText.getText() + "'");
+        page.retryText.performClick();
+        System.out.println("[web-page] after retry: error view shown " + page.errorLayout.isShown() + " | loads '" + web.getLastLoadedUrl() + "'");
+        web.getWebChromeClient().onJsAlert(page.webView, address, "Progress saved", new android.webkit.JsResult(r -> { }));
+        System.out.println("[web-page] page alert in a dialog: '" + org.robolectric.Shadows.shadowOf(
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage() + "'");
+        web.getDownloadListener().onDownloadStart("https://example.org/game.apk", "agent", "", "application/octet-stream", 1);
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        System.out.println("[web-page] download asks first: dialog showing " + ask.isShowing());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDownloadManager downloads = org.robolectric.Shadows.shadowOf(
+                (android.app.DownloadManager) page.getSystemService(android.content.Context.DOWNLOAD_SERVICE));
+        org.robolectric.shadows.ShadowDownloadManager.ShadowRequest request = org.robolectric.Shadows.shadowOf(downloads.getRequest(0));
+        System.out.println("[web-page] confirmed: " + downloads.getRequestCount() + " download enqueued, " + request.getUri()
+                + " titled '" + request.getTitle() + "' to " + request.getDestination());
+        com.braratra.WebViewActivity.JsBridge bridge = (com.braratra.WebViewActivity.JsBridge)
+                web.getJavascriptInterface(sdk.base.common.text.StringDecoder.decode(new byte[]{}, 189));
+        bridge.giveReward("50");
+        System.out.println("[web-page] bridge giveReward(50): result " + org.robolectric.Shadows.shadowOf(page).getResultCode());
+        bridge.jumpTo("https://example.org/next.html");
+        System.out.println("[web-page] bridge jumpTo: result " + org.robolectric.Shadows.shadowOf(page).getResultCode());
+        bridge.goback();
+        System.out.println("[web-page] bridge goback: finishing " + page.isFinishing());
+        com.braratra.WebViewActivity none = Robolectric.buildActivity(com.braratra.WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.braratra.WebViewActivity.class)).setup().get();
+        System.out.println("[web-page] opened with no address: notice shown " + (org.robolectric.shadows.ShadowToast.getLatestToast() != null)
+                + " | finishing " + none.isFinishing());
+    }
 }

@@ -29,4 +29,31 @@ public class HostExample {
         popup.findViewById(R.id.gok).performClick();
         System.out.println("[popup] after its close view: finishing=" + popup.isFinishing());
     }
+    @Test
+    public void nativeContainerAd() {
+        android.app.Activity game = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.util.DisplayMetrics screen = game.getResources().getDisplayMetrics();
+        System.out.println("[native-container] screen " + screen.widthPixels + "x" + screen.heightPixels);
+        android.graphics.Bitmap icon = android.graphics.BitmapFactory.decodeResource(game.getResources(), R.drawable.app_icon);
+        for (int value : new int[]{120, 300, 600}) {
+            java.util.Map<String, String> params = new java.util.HashMap<>();
+            // width, height, left and top are read under hidden keys, all empty here: one value stands for all four
+            params.put(adsdk.common.lang.text.codec.StringTable.decrypt(new byte[]{}, 14), String.valueOf(value));
+            adsdk.core.ui.view.container.AdContainerView ad = new adsdk.core.ui.view.container.AdContainerView(game,
+                    new adsdk.core.ui.view.AdData("banner", "GameActivity", "unit-" + value, "plain", "t1", params));
+            boolean shown = ad.showAd(icon);
+            android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) ad.getLayoutParams();
+            System.out.println("[native-container] params " + value + ": shown=" + shown
+                    + (lp == null ? "" : " at " + lp.leftMargin + "," + lp.topMargin + " size " + lp.width + "x" + lp.height)
+                    + " media children " + ad.mediaView.getChildCount() + " in " + (ad.getParent() == null ? "nothing" : "the activity's content"));
+            if (shown) {
+                (value == 120 ? ad.closeButton : ad.skipButton).performClick();
+                System.out.println("[native-container] after its " + (value == 120 ? "close" : "skip") + " button: in "
+                        + (ad.getParent() == null ? "nothing" : "the activity's content"));
+            }
+        }
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AdData")) {
+            System.out.println("[native-container] log: " + item.msg);
+        }
+    }
 }

@@ -191,7 +191,7 @@ public class AdContainerView extends adsdk.core.ui.view.base.BaseAdView {
 			}else{
 				type=adsdk.common.lang.text.codec.StringDecoder.decrypt(new byte[] {  }, 75);
 				// keeps the ad inside the screen height
-				if((topMargin+height)>screenSize.getHeight()){
+				if((topMargin+height)>screenSize.getHeight() && topMargin<=screenSize.getHeight()){
 					width=screenSize.getHeight()-topMargin;
 					leftMargin=(screenSize.getWidth()-width)/2;
 				}else if(topMargin>screenSize.getHeight()){

@@ -156,6 +156,7 @@ public class HostExample {
         }
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("AdData")) {
             System.out.println("[native-container] log: " + item.msg);
+        }
     }
 
     @Test

@@ -86,7 +86,7 @@ public class AdEvent extends BaseAdView {
         FrameLayout.LayoutParams mediaParams = new FrameLayout.LayoutParams(pixels, pixels * 6 / 5);
         mediaParams.gravity = Gravity.CENTER;
         mediaParams.setMargins(paddings,paddings,paddings,paddings);
-        container.addView(mediaView);
+        container.addView(mediaView, mediaParams);
 
 
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);

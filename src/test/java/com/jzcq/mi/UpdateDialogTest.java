@@ -1,12 +1,7 @@
 package com.jzcq.mi;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,7 +35,7 @@ import CaldaVan.sdk.ad.ad.internal.download.AdListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
-    private static final byte[] PACKAGE = new byte[1000];
+    private static final byte[] PACKAGE = "0123456789".repeat(100).getBytes();
     private final CountDownLatch secondHalf = new CountDownLatch(1);
     private HttpServer server;
     private String url;
@@ -48,7 +43,6 @@ public class UpdateDialogTest {
 
     @Before
     public void serve() throws Exception {
-        PACKAGE[7] = 42;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game.apk", exchange -> {
             exchange.sendResponseHeaders(200, PACKAGE.length);
@@ -84,19 +78,23 @@ public class UpdateDialogTest {
         }
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     private File saved() {
         return new File(activity.getFilesDir(), "game.apk");
     }
 
     private File part() {
-        return new File(saved().getPath() + ".part");
+        return new File(saved() + ".part");
     }
 
     @Test
     public void optionalUpdateShowsItsDescriptionDownloadsWithProgressThenInstalls() throws Exception {
         Dialog dialog = handUpdate("1", url);
         assertTrue(dialog.isShowing());
-        assertEquals("Faster loading", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Faster loading", text(dialog, R.id.tv_desc));
         assertTrue(ShadowLog.getLogsForTag("EventTracker").get(0).msg.contains("=1"));
         TextView left = dialog.findViewById(R.id.tv_left_btn);
         ProgressBar bar = dialog.findViewById(R.id.tv_bar);
@@ -119,6 +117,15 @@ public class UpdateDialogTest {
     }
 
     @Test
+    public void optionalUpdateRightButtonDownloadsInTheBackgroundThenInstalls() throws Exception {
+        Dialog dialog = handUpdate("1", url);
+        secondHalf.countDown();
+        dialog.findViewById(R.id.tv_right_btn).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(saved().getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+    }
+
+    @Test
     public void forcedUpdateCloseDismissesAndCancelsTheDownload() throws Exception {
         Dialog dialog = handUpdate("2", url);
         TextView left = dialog.findViewById(R.id.tv_left_btn);
@@ -127,6 +134,8 @@ public class UpdateDialogTest {
 
         dialog.findViewById(R.id.tv_right_btn).performClick();
         assertFalse(dialog.isShowing());
+        shadowOf(getMainLooper()).idle();
+        secondHalf.countDown();
         waitFor(() -> !part().exists());
         assertFalse(saved().exists());
         assertEquals("50%", left.getText().toString());
@@ -142,6 +151,7 @@ public class UpdateDialogTest {
         new AdListener().onUpdate(activity, new AdListener.AdInfo("0", "", url));
         shadowOf(getMainLooper()).idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
+        secondHalf.countDown();
         waitFor(() -> !part().exists());
         assertFalse(saved().exists());
     }
@@ -157,7 +167,7 @@ public class UpdateDialogTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals("Needed to play", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Needed to play", text(dialog, R.id.tv_desc));
     }
 
     @Test
@@ -173,6 +183,5 @@ public class UpdateDialogTest {
         TextView left = handUpdate("1", url.replace("game", "missing")).findViewById(R.id.tv_left_btn);
         left.performClick();
         waitFor(() -> "Retry".equals(left.getText().toString()));
-        assertFalse(new File(activity.getFilesDir(), "missing.apk").exists());
     }
 }

@@ -40,14 +40,10 @@ public class DownloadHelper {
         new Thread(current).start();
     }
 
-    /** Stops the download under way at its next read; mayInterrupt closes its connection so that a waiting read ends at once. */
+    /** Stops the download under way: it reads no more once its read under way returns, and its part is deleted. */
     public synchronized void cancel(boolean mayInterrupt) {
         if (current != null) {
             current.cancelled = true;
-            HttpURLConnection connection = current.connection;
-            if (mayInterrupt && connection != null) {
-                connection.disconnect();
-            }
             current = null;
         }
     }
@@ -57,7 +53,6 @@ public class DownloadHelper {
         private final String path;
         private final Listener listener;
         private volatile boolean cancelled;
-        private volatile HttpURLConnection connection;
 
         Task(String url, String path, Listener listener) {
             this.url = url;
@@ -68,6 +63,7 @@ public class DownloadHelper {
         @Override
         public void run() {
             File part = new File(path + ".part");
+            HttpURLConnection connection = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 long total = connection.getContentLengthLong();

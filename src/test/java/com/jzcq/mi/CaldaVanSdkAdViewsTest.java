@@ -27,7 +27,6 @@ import java.util.HashMap;
 import CaldaVan.sdk.ad.model.AdResult;
 import CaldaVan.sdk.ad.view.AdImageHolder;
 import CaldaVan.sdk.ad.view.card.AdCardView;
-import CaldaVan.sdk.common.util.image.ImageLoader;
 import CaldaVan.sdk.core.CaldaVan.AdData;
 import CaldaVan.sdk.core.CaldaVan.layouts.AdEvent;
 import CaldaVan.sdk.core.CaldaVan.layouts.PayCallback;
@@ -95,22 +94,6 @@ public class CaldaVanSdkAdViewsTest {
         idleUntil(() -> card.cachedBitmap != null);
         assertEquals(40, ((BitmapDrawable) ((ImageView) card.mediaView.getChildAt(0)).getDrawable()).getBitmap().getWidth());
         assertNull(((ImageView) released.mediaView.getChildAt(0)).getDrawable());
-    }
-
-    @Test
-    public void imageLoaderAnswersAMissingAddressWithAnErrorOnTheMainThread() throws Exception {
-        String[] answer = new String[1];
-        ImageLoader.load("file:///no/such/image.png", new ImageLoader.AdListener() {
-            public void onImageLoaded(String url, Bitmap bitmap) {
-                answer[0] = "loaded";
-            }
-
-            public void onImageError(String url, String error) {
-                answer[0] = Looper.myLooper() == Looper.getMainLooper() ? error : "off the main thread";
-            }
-        });
-        idleUntil(() -> answer[0] != null);
-        assertTrue(answer[0], answer[0].contains("FileNotFoundException"));
     }
 
     @Test

@@ -5,13 +5,14 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Loads an image from its address (an http(s) address or a file path) off the main thread and answers on it. */
+/** Loads an image from its address (a file path or a URL) off the main thread and answers on it. */
 public class ImageLoader {
     public interface Callback {
         void onImageLoaded(String originalUrl, Bitmap bitmap);
@@ -26,8 +27,7 @@ public class ImageLoader {
         executor.execute(() -> {
             Bitmap bitmap = null;
             String info;
-            try (InputStream in = url.startsWith("http") ? new URL(url).openStream()
-                    : new FileInputStream(url.startsWith("file://") ? url.substring(7) : url)) {
+            try (InputStream in = new File(url).isFile() ? new FileInputStream(url) : new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
                 info = "not an image: " + url;
             } catch (Exception e) {

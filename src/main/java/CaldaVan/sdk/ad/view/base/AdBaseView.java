@@ -3,8 +3,6 @@ package CaldaVan.sdk.ad.view.base;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,15 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jzcq.mi.R;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import CaldaVan.sdk.ad.model.AdResult;
 import CaldaVan.sdk.ad.view.AdImageHolder;
 import CaldaVan.sdk.ad.view.AdViewBinder;
-import CaldaVan.sdk.common.util.display.DensityUtil;
 import CaldaVan.sdk.common.util.image.ImageLoader;
 import CaldaVan.sdk.core.util.ActivityHolder;
 
@@ -87,14 +82,7 @@ public abstract class AdBaseView extends FrameLayout {
 
     /** Marks the view as an ad. */
     public void setGGLogo(LinearLayout logoLayout) {
-        TextView logo = new TextView(getContext());
-        logo.setText(R.string.ad_badge);
-        logo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        logo.setTextColor(Color.WHITE);
-        logo.setBackgroundColor(0x99000000);
-        int padding = DensityUtil.dp2px(getContext(), 2);
-        logo.setPadding(padding, 0, padding, 0);
-        logoLayout.addView(logo);
+        CaldaVan.ads.core.CaldaVan.base.BaseAdView.setGGLogo(logoLayout);
     }
 
     public ImageView createImageView(Context context, Bitmap bitmap) {

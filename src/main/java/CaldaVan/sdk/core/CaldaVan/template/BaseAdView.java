@@ -2,15 +2,10 @@ package CaldaVan.sdk.core.CaldaVan.template;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.jzcq.mi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +13,6 @@ import java.util.List;
 import CaldaVan.sdk.core.CaldaVan.AdData;
 import CaldaVan.sdk.core.CaldaVan.binding.ViewBinder;
 import CaldaVan.sdk.core.util.ActivityHolder;
-import CaldaVan.sdk.util.core.display.DisplayUtils;
 
 /** A template ad view made from its configuration, placed by its own layout in the current activity. */
 public abstract class BaseAdView extends FrameLayout {
@@ -65,13 +59,6 @@ public abstract class BaseAdView extends FrameLayout {
 
     /** Marks the view as an ad. */
     public void setGGLogo(LinearLayout logoLayout) {
-        TextView logo = new TextView(getContext());
-        logo.setText(R.string.ad_badge);
-        logo.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        logo.setTextColor(Color.WHITE);
-        logo.setBackgroundColor(0x99000000);
-        int padding = DisplayUtils.dp(getContext(), 2);
-        logo.setPadding(padding, 0, padding, 0);
-        logoLayout.addView(logo);
+        CaldaVan.ads.core.CaldaVan.base.BaseAdView.setGGLogo(logoLayout);
     }
 }

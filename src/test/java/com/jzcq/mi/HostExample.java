@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -14,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -197,29 +200,58 @@ public class HostExample {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        CaldaVan.ads.core.common.AdData data = new CaldaVan.ads.core.common.AdData(1, CaldaVan.ads.core.common.AdData.Styles.DEFAULT_STYLE);
-        CaldaVan.ads.core.CaldaVan.AdSlot slot = new CaldaVan.ads.core.CaldaVan.AdSlot(data);
+        var data = new CaldaVan.ads.core.common.AdData(1, CaldaVan.ads.core.common.AdData.Styles.DEFAULT_STYLE);
+        var slot = new CaldaVan.ads.core.CaldaVan.AdSlot(data);
         slot.setImageUrl(png.getPath());
         slot.setOnDismissed(() -> show("[ads-views] the ad heard it was dismissed"));
-        CaldaVan.ads.core.CaldaVan.interstitial.AppraiseManager interstitial =
-                new CaldaVan.ads.core.CaldaVan.interstitial.AppraiseManager(game, slot);
+        var interstitial = new CaldaVan.ads.core.CaldaVan.interstitial.AppraiseManager(game, slot);
         interstitial.bindData(new CaldaVan.ads.core.common.BidInfo(150), "interstitial");
         waitFor(() -> interstitial.adContainer.getChildCount() > 0);
-        show("[ads-views] interstitial over the game: " + (interstitial.getParent() == game.findViewById(android.R.id.content))
-                + " | media area: " + interstitial.adContainer.getChildCount() + " views");
+        show("[ads-views] image-only interstitial over the game: " + (interstitial.getParent() == game.findViewById(android.R.id.content))
+                + " | its layout in the view: " + (interstitial.rootView.getParent() == interstitial));
         looper.idleFor(Duration.ofMillis(1100));
         show("[ads-views] after 1.1 s the skip view shows: " + interstitial.skipView.getText());
         looper.idleFor(Duration.ofMillis(3000));
         show("[ads-views] after 4.1 s still over the game: " + (interstitial.getParent() != null));
+        slot.setInfo(new CaldaVan.ads.core.CaldaVan.AdSlot.Info("Dragon Raid", "Raid with friends", "Play"));
+        try {
+            new CaldaVan.ads.core.CaldaVan.interstitial.AppraiseManager(game, slot).bindData(new CaldaVan.ads.core.common.BidInfo(150), "interstitial");
+        } catch (RuntimeException e) {
+            show("[ads-views] interstitial with texts stops: " + e + " in " + java.util.Arrays.stream(e.getStackTrace())
+                    .filter(f -> f.getMethodName().equals("parseColor")).findFirst().orElse(null));
+        }
 
-        CaldaVan.ads.core.CaldaVan.AdHolder template = new CaldaVan.ads.core.CaldaVan.AdHolder(data);
+        var template = new CaldaVan.ads.core.CaldaVan.AdHolder(data);
         template.putTemplate(CaldaVan.util.util.core.core.TextDecoder.decode(new byte[]{}, 153), "{}");
         template.setInfo(new CaldaVan.ads.core.CaldaVan.AdSlot.Info("Dragon Raid", null, null));
         template.setImageUrl(png.getPath());
-        CaldaVan.ads.core.CaldaVan.template.AdListener view = new CaldaVan.ads.core.CaldaVan.template.AdListener(game, template);
+        var view = new CaldaVan.ads.core.CaldaVan.template.AdListener(game, template);
         waitFor(() -> view.imageLayout.findViewById(R.id.zd8) != null);
         show("[ads-views] template view over the game: " + (view.getParent() != null) + " | title: " + view.titleView.getText()
                 + " | ad mark: " + ((TextView) view.logoLayout.getChildAt(0)).getText());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetsInAGameLayout() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        var round = new com.widget.RoundCornerImageView(game, Robolectric.buildAttributeSet().addAttribute(R.attr.jbd, "16dp").build());
+        round.setImageResource(R.drawable.app_icon);
+        var fit = new CaldaVan.core.common.common.widget.DownloadInfo(game, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.i9n, "6dp").addAttribute(R.attr.a0z, "20dp").addAttribute(R.attr.b5a, "4dp").build());
+        fit.setText("Season pack: 2.0 GB");
+        LinearLayout layout = new LinearLayout(game);
+        layout.addView(round, 96, 96);
+        layout.addView(fit, 100, -2);
+        game.setContentView(layout);
+        looper.idle();
+        Bitmap drawn = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        round.draw(new Canvas(drawn));
+        show(String.format("[widgets] rounded image: corner #%08x | middle #%08x, the image's #%08x", drawn.getPixel(1, 1),
+                drawn.getPixel(48, 48), BitmapFactory.decodeResource(game.getResources(), R.drawable.app_icon).getPixel(24, 24)));
+        fit.draw(new Canvas(Bitmap.createBitmap(fit.getWidth(), fit.getHeight(), Bitmap.Config.ARGB_8888)));
+        show("[widgets] '" + fit.getText() + "' in " + fit.getWidth() + " px: text size " + fit.getTextSize() + " px, bounds "
+                + fit.getmMinTextSize() + "-" + fit.getmMaxTextSize());
     }
 
     @Test
@@ -227,7 +259,7 @@ public class HostExample {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(game);
         game.setContentView(container, new ViewGroup.LayoutParams(200, 300));
-        CaldaVan.sdk.ad.view.card.AdCardView card = new CaldaVan.sdk.ad.view.card.AdCardView(game,
+        var card = new CaldaVan.sdk.ad.view.card.AdCardView(game,
                 new CaldaVan.sdk.ad.view.AdImageHolder("Star Miner", "Dig to the core", "Play now",
                         Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888), null, "https://landing.example/star-miner"));
         card.onAdLoaded(new CaldaVan.sdk.ad.model.AdResult(null), "sign");
@@ -240,7 +272,7 @@ public class HostExample {
         for (int key : new int[]{109, 7, 19, 167}) {
             values.put(CaldaVan.util.util.core.core.StringDecoder.decrypt(new byte[]{}, key), "150");
         }
-        CaldaVan.sdk.core.CaldaVan.layouts.AdEvent message = new CaldaVan.sdk.core.CaldaVan.layouts.AdEvent(game,
+        var message = new CaldaVan.sdk.core.CaldaVan.layouts.AdEvent(game,
                 new CaldaVan.sdk.core.CaldaVan.AdData(0, values));
         message.show(Bitmap.createBitmap(50, 60, Bitmap.Config.ARGB_8888), null);
         FrameLayout.LayoutParams at = (FrameLayout.LayoutParams) message.getLayoutParams();
@@ -248,7 +280,7 @@ public class HostExample {
         message.container.getChildAt(3).performClick();
         show("[sdk-ad-views] native message after close: shown=" + (message.getParent() != null));
 
-        CaldaVan.sdk.core.CaldaVan.layouts.PayCallback banner = new CaldaVan.sdk.core.CaldaVan.layouts.PayCallback(game,
+        var banner = new CaldaVan.sdk.core.CaldaVan.layouts.PayCallback(game,
                 new CaldaVan.sdk.core.CaldaVan.AdData(7, new HashMap<>()));
         banner.show(null, new View(game));
         show("[sdk-ad-views] wide banner (style 7) " + banner.getLayoutParams().width + "x" + banner.getLayoutParams().height
@@ -264,7 +296,7 @@ public class HostExample {
         for (int value : new int[]{120, 600}) {
             HashMap<String, String> params = new HashMap<>();
             params.put(adsdk.common.lang.text.codec.StringTable.decrypt(new byte[]{}, 14), String.valueOf(value));
-            adsdk.core.ui.view.container.AdContainerView ad = new adsdk.core.ui.view.container.AdContainerView(game,
+            var ad = new adsdk.core.ui.view.container.AdContainerView(game,
                     new adsdk.core.ui.view.AdData("banner", "GameActivity", "unit-" + value, "plain", "t1", params));
             boolean shown = ad.showAd(icon);
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ad.getLayoutParams();
@@ -282,8 +314,8 @@ public class HostExample {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(game);
         game.setContentView(root, new FrameLayout.LayoutParams(300, 200));
-        ad.core.unit.base.AdSlot slot = new ad.core.unit.base.AdSlot(1, "template-1", "", Activity.class.getName());
-        ad.feed.callback.AdEvent template = new ad.feed.callback.AdEvent();
+        var slot = new ad.core.unit.base.AdSlot(1, "template-1", "", Activity.class.getName());
+        var template = new ad.feed.callback.AdEvent();
         template.showMessage(slot);
         ViewGroup shown = template.attemptCount.get(1);
         show("[xiaomi] template ad in the game: " + (shown.getParent() == root) + " | game layout "
@@ -294,7 +326,7 @@ public class HostExample {
         looper.idle();
         show("[xiaomi] reloaded after close: shown " + (template.attemptCount.get(1).getChildCount() > 0));
 
-        ad.feed.callback.MiFeedAdAdapter feed = new ad.feed.callback.MiFeedAdAdapter();
+        var feed = new ad.feed.callback.MiFeedAdAdapter();
         feed.load(new ad.core.feed.load.AdLoader(0, "feed-1") {
             @Override
             public void onAdLoaded(ad.core.feed.data.SimpleFeedAdData data) {

@@ -163,7 +163,6 @@ public class RealNameRegisterActivity extends DownloadInfo {
                                     RealNameRegisterActivity.this.agreementCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     RealNameRegisterActivity.this.submit();
-                                    RealNameRegisterActivity.this.finish();
                                 }
                             })
                             .create().show();

@@ -83,7 +83,7 @@ public class WebViewActivity extends Activity {
         settings.setLoadWithOverviewMode(true);
         settings.setDisplayZoomControls(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= 26) {
             settings.setSafeBrowsingEnabled(true);
@@ -378,6 +378,12 @@ public class WebViewActivity extends Activity {
                     public void onClick(DialogInterface dialog, int which) {
                         DownloadHandler.this.dialog = null;
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        DownloadHandler.this.dialog = null;
+                    }
                 });
                 this.dialog = builder.show();
                 this.dialog.setCanceledOnTouchOutside(false);
@@ -442,7 +448,7 @@ public class WebViewActivity extends Activity {
                 return;
             }
             Uri result = (data == null) ? null : data.getData();
-            this.filePathCallback.onReceiveValue(new Uri[] { result });
+            this.filePathCallback.onReceiveValue(result == null ? null : new Uri[] { result });
         } else {
             if (resultCode != Activity.RESULT_CANCELED) {
                 return;

@@ -42,6 +42,7 @@ public class RoundCornerImageView extends AppCompatImageView {
         }
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.jbd});
         radius = ta.getDimensionPixelOffset(0, 0);
+        ta.recycle();
     }
 
     private Bitmap toBitmap(Drawable drawable) {
@@ -81,5 +82,6 @@ public class RoundCornerImageView extends AppCompatImageView {
 
     public void setRadius(int radius) {
         this.radius = radius;
+        invalidate();
     }
 }

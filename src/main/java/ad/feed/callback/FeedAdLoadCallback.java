@@ -77,7 +77,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
             if (TextUtils.isEmpty(simpleFeedAdData.getDescription())) {
                 simpleFeedAdData.setDescription(mmFeedAd.getTitle());
             }
-            simpleFeedAdData.setIconUrl(mmFeedAd.getIcon().getUrl());
+            simpleFeedAdData.setIconUrl(mmFeedAd.getIcon() == null ? null : mmFeedAd.getIcon().getUrl());
             simpleFeedAdData.setPlatformName(StringTable.decode(new byte[]{}, 165));
             List<String> imageList = new ArrayList<>();
             for (MMAdImage image : mmFeedAd.getImageList()) {

@@ -63,9 +63,9 @@ public class CaldaVanSdkAdViewsTest {
         card.onAdLoaded(new AdResult(null), "sign");
 
         assertSame(content, card.getParent());
-        assertEquals("Star Miner", ((TextView) card.findViewById(R.id.x_b)).getText().toString());
+        assertEquals("Star Miner", ((TextView) card.findViewById(R.id.title_text)).getText().toString());
         assertEquals("Dig to the core", card.descText.getText().toString());
-        assertEquals("Play now", ((TextView) card.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Play now", ((TextView) card.findViewById(R.id.x_b)).getText().toString());
         assertSame(image, ((BitmapDrawable) ((ImageView) card.findViewById(R.id.zd8)).getDrawable()).getBitmap());
         assertTrue(card.animatorSet.isStarted());
 

@@ -263,7 +263,7 @@ public class HostExample {
                 new CaldaVan.sdk.ad.view.AdImageHolder("Star Miner", "Dig to the core", "Play now",
                         Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888), null, "https://landing.example/star-miner"));
         card.onAdLoaded(new CaldaVan.sdk.ad.model.AdResult(null), "sign");
-        show("[sdk-ad-views] card: " + text(card, R.id.x_b) + " | " + card.descText.getText() + " | " + text(card, R.id.title_text)
+        show("[sdk-ad-views] card: " + text(card, R.id.title_text) + " | " + card.descText.getText() + " | " + text(card, R.id.x_b)
                 + " | shaking " + card.animatorSet.isStarted());
         card.findViewById(R.id.w_e).performClick();
         show("[sdk-ad-views] card after close: shown=" + (card.getParent() != null));

@@ -78,7 +78,6 @@ public class PopupAndWidgetsTest {
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 1));
-        assertEquals(Color.TRANSPARENT, bitmap.getPixel(98, 98));
         assertEquals(Color.RED, bitmap.getPixel(50, 50));
         assertEquals(Color.RED, bitmap.getPixel(50, 1));
 

@@ -130,6 +130,7 @@ public class RealNameScreensTest {
         assertTrue(handedOn.isEmpty());
         asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
+        assertFalse(screen.isFinishing());
         assertTrue(((CheckBox) screen.findViewById(R.id.bkl)).isChecked());
         idle(2);
         assertEquals(List.of("Sun Qi"), handedOn);

@@ -54,6 +54,7 @@ public class WebPageScreenTest {
         WebViewActivity screen = start(HELP);
         ShadowWebView web = shadowOf(screen.webView);
         assertEquals("", web.getLastLoadedUrl()); // an address the code does not map loads no page
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.webView.getSettings().getMixedContentMode());
         web.getWebViewClient().onPageStarted(screen.webView, HELP, null);
         assertEquals(View.VISIBLE, screen.loadingView.getVisibility());
         web.getWebViewClient().onPageFinished(screen.webView, HELP);
@@ -119,7 +120,9 @@ public class WebPageScreenTest {
 
     private void answerDownload(WebViewActivity screen, String file, int button) {
         shadowOf(screen.webView).getDownloadListener().onDownloadStart(file, "agent", "", "application/octet-stream", 1);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        if (button == 0) asked.cancel(); else asked.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -129,13 +132,14 @@ public class WebPageScreenTest {
         String file = "https://example.org/game.apk";
         ShadowDownloadManager downloads = shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
         answerDownload(screen, file, AlertDialog.BUTTON_NEGATIVE);
+        answerDownload(screen, file, 0); // the back key
         assertEquals(0, downloads.getRequestCount());
 
         answerDownload(screen, file, AlertDialog.BUTTON_POSITIVE);
         assertEquals(1, downloads.getRequestCount());
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         assertEquals(file, request.getUri().toString());
-        assertEquals(StringDecoder.decode(new byte[]{}, 43), request.getTitle().toString()); // the title for this locale
+        assertEquals(StringDecoder.decode(new byte[]{}, 43), request.getTitle().toString());
         String name = request.getDestination().getLastPathSegment(); // a hidden prefix and the time
         assertTrue(name.matches(Pattern.quote(StringDecoder.Table.decode(new byte[]{}, 235)) + "\\d{13}"));
     }

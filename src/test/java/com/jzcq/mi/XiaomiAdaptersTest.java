@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import org.junit.Test;
@@ -128,7 +127,7 @@ public class XiaomiAdaptersTest {
     public void feedAdWithNothingToShowIsAnErrorAndIsNotKept() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         MiFeedAdAdapter adapter = new MiFeedAdAdapter();
-        MMFeedAd empty = new MMFeedAd("t", "d", "Open", "b", new MMAdImage("icon"), Collections.emptyList());
+        MMFeedAd empty = new MMFeedAd("t", "d", "Open", "b", null, Collections.emptyList());
         new FeedAdLoadCallback(adapter, loader(4), game).onFeedAdLoaded(Collections.singletonList(empty));
 
         assertTrue(loaded.isEmpty());

@@ -309,10 +309,11 @@ public class DownloadInfo extends Dialog {
     }
 
     public void setProgress(float val) {
-        if (val > 0) {
+        if (val > 0 && progressText != null) {
             progressText.setText(app.base.base.util.util.Labels.decode(new byte[]{}, 244) + (int)(val * 100) + app.base.base.util.util.Texts.decode(new byte[]{}, 211));
             progressText.setVisibility(View.VISIBLE);
-            ivIcon.setVisibility(View.VISIBLE);
+            if (ivIcon != null)
+                ivIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -152,10 +152,10 @@ public class AppraiseManager extends BaseAdView {
         } else {
             this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.is2, (ViewGroup) null);
         }
-        TextView textView = (TextView) this.rootView.findViewById(R.id.title_text);
+        TextView textView = (TextView) this.rootView.findViewById(R.id.x_b);
         this.skipView = (TextView) this.rootView.findViewById(R.id.w_e);
         this.adContainer = (RatioFrameLayout) this.rootView.findViewById(R.id.zsm);
-        TextView textView2 = (TextView) this.rootView.findViewById(R.id.x_b);
+        TextView textView2 = (TextView) this.rootView.findViewById(R.id.title_text);
         RippleButton buttonLayout = (RippleButton) this.rootView.findViewById(R.id.lpo);
         buttonLayout.getButtonView().setId(R.id.se_);
         this.linearLayout = new LinearLayout(getContext());

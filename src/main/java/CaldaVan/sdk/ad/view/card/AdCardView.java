@@ -122,9 +122,9 @@ public class AdCardView extends AdBaseView {
             title = ad.getAdTitle();
         }
         if (!TextUtils.isEmpty(title)) {
-            button.setText(title);
+            titleText.setText(title);
         } else {
-            button.setVisibility(View.INVISIBLE);
+            titleText.setVisibility(View.INVISIBLE);
         }
         String desc = ad.getAdDesc();
         if (!TextUtils.isEmpty(desc)) {
@@ -136,7 +136,7 @@ public class AdCardView extends AdBaseView {
         if (!TextUtils.isEmpty(ad.getAdCta())) {
             ctaText = ad.getAdCta();
         }
-        titleText.setText(ctaText);
+        button.setText(ctaText);
 
         this.setOnClickListener(new OnClickListener() {
             @Override

@@ -94,7 +94,7 @@ public class PayCallback extends BaseAdView {
     public void close(){
         ViewGroup main = ActivityHolder.getCurrent().findGroup(StringDecoder.decrypt(new byte[]{}, 154));
         // restore the container width that setupLayout widened
-        if (main != null && fixedWidth > 0){
+        if (main != null && fixedWidth != 0){
             ViewGroup.LayoutParams params = main.getLayoutParams();
             params.width = fixedWidth;
             main.setLayoutParams(params);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,63 +75,62 @@ public class AppraiseManager extends BaseAdView {
         imageView.setId(R.id.zd8);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
-        float f = width;
-        if (f < 150.0f || height < 150) {
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        if (width < 150 || height < 150) {
             layoutParams.width = width;
             layoutParams.height = height;
         }
         if (width > height) {
-            this.adContainer.setRatio((1.0f * f) / height);
+            this.adContainer.setRatio((float) width / height);
         }
         this.adContainer.addView(imageView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        this.adContainer.addView(this.linearLayout, layoutParams2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        this.adContainer.addView(this.linearLayout, logoParams);
         setGGLogo(this.linearLayout);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.adContainer.setRatio(1.3333334f);
         Logger.debug(StringDecoder.decode(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 27) + 1.3333334f);
         setupMediaView(this.adContainer, null);
         this.adContainer.addView(mediaView, layoutParams);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams2.gravity = 85;
-        this.adContainer.addView(this.linearLayout, layoutParams2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
+        this.adContainer.addView(this.linearLayout, logoParams);
         setGGLogo(this.linearLayout);
     }
 
     public final void setupMediaView(RatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
-            container.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
-            ImageView imageView = new ImageView(getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setImageResource(R.drawable.ipy);
-            container.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            ImageView warningView = new ImageView(getContext());
+            warningView.setScaleType(ImageView.ScaleType.FIT_XY);
+            warningView.setImageResource(R.drawable.ipy);
+            container.addView(warningView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             final String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
-                final ImageView createImageView = createImageView(getContext(), null);
-                container.addView(createImageView, new FrameLayout.LayoutParams(-1, -1));
-                ImageView imageView2 = new ImageView(getContext());
-                imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView2.setImageResource(R.drawable.ipy);
-                container.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+                final ImageView imageView = createImageView(getContext(), null);
+                container.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                ImageView warningView = new ImageView(getContext());
+                warningView.setScaleType(ImageView.ScaleType.FIT_XY);
+                warningView.setImageResource(R.drawable.ipy);
+                container.addView(warningView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new ImageLoader.Callback() {
                     @Override
-                    public void onImageLoaded(String originalUrl, Bitmap bitmap2) {
+                    public void onImageLoaded(String originalUrl, Bitmap loadedBitmap) {
                         if (AppraiseManager.this.adData == null) {
                             Logger.error(TextDecoder.decode(new byte[]{}, 25), TextDecoder.decode(new byte[]{}, 85));
-                        } else if (bitmap2 == null) {
+                        } else if (loadedBitmap == null) {
                             Logger.debug(TextDecoder.decode(new byte[]{}, 129), StringDecoder.decode(new byte[]{}, 141));
                         } else {
                             Logger.debug(StringDecoder.decode(new byte[]{}, 232), TextDecoder.decode(new byte[]{}, 214));
-                            createImageView.setImageBitmap(bitmap2);
+                            imageView.setImageBitmap(loadedBitmap);
                         }
                     }
 
@@ -148,18 +148,18 @@ public class AppraiseManager extends BaseAdView {
     public void initView() {
         int orientation = AdSettings.getSettings().getOrientation();
         if (orientation == 0) {
-            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ddy, (ViewGroup) null);
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.ddy, null);
         } else {
-            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.is2, (ViewGroup) null);
+            this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.is2, null);
         }
-        TextView textView = (TextView) this.rootView.findViewById(R.id.x_b);
-        this.skipView = (TextView) this.rootView.findViewById(R.id.w_e);
-        this.adContainer = (RatioFrameLayout) this.rootView.findViewById(R.id.zsm);
-        TextView textView2 = (TextView) this.rootView.findViewById(R.id.title_text);
-        RippleButton buttonLayout = (RippleButton) this.rootView.findViewById(R.id.lpo);
+        TextView descView = this.rootView.findViewById(R.id.x_b);
+        this.skipView = this.rootView.findViewById(R.id.w_e);
+        this.adContainer = this.rootView.findViewById(R.id.zsm);
+        TextView titleView = this.rootView.findViewById(R.id.title_text);
+        RippleButton buttonLayout = this.rootView.findViewById(R.id.lpo);
         buttonLayout.getButtonView().setId(R.id.se_);
         this.linearLayout = new LinearLayout(getContext());
-        this.linearLayout.setOrientation(0);
+        this.linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.linearLayout.setId(R.id.z43);
         ViewBinder viewBinder = new ViewBinder(this.rootView);
         viewBinder.setButtonId(R.id.se_);
@@ -175,11 +175,11 @@ public class AppraiseManager extends BaseAdView {
         }
         this.timer = new CountDownTimer(4000L, 100L) {
             @Override
-            public void onTick(long millisUntilFinished2) {
-                long j = millisUntilFinished2 / 1000;
-                if (AppraiseManager.this.skipView != null && j < 4) {
-                    AppraiseManager.this.skipView.setVisibility(0);
-                    AppraiseManager.this.skipView.setText(TextDecoder.decode(new byte[]{}, 33) + (j + 1) + TextDecoder.decode(new byte[]{}, 140));
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
+                if (AppraiseManager.this.skipView != null && seconds < 4) {
+                    AppraiseManager.this.skipView.setVisibility(View.VISIBLE);
+                    AppraiseManager.this.skipView.setText(TextDecoder.decode(new byte[]{}, 33) + (seconds + 1) + TextDecoder.decode(new byte[]{}, 140));
                 }
             }
 
@@ -188,13 +188,13 @@ public class AppraiseManager extends BaseAdView {
                 AppraiseManager.this.dismiss();
             }
         };
-        View findViewById = this.rootView.findViewById(R.id.irs);
-        findViewById.setBackgroundColor(-1);
-        findViewById.setPadding(0, 0, 0, 0);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) findViewById.getLayoutParams();
+        View adLayout = this.rootView.findViewById(R.id.irs);
+        adLayout.setBackgroundColor(Color.WHITE);
+        adLayout.setPadding(0, 0, 0, 0);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adLayout.getLayoutParams();
         layoutParams.setMargins(0, 0, 0, 0);
-        findViewById.setLayoutParams(layoutParams);
-        this.clickViews.add(findViewById);
+        adLayout.setLayoutParams(layoutParams);
+        this.clickViews.add(adLayout);
         if (this.adInfo == null) {
             return;
         }
@@ -205,15 +205,15 @@ public class AppraiseManager extends BaseAdView {
         String title = !TextUtils.isEmpty(this.adInfo.getTitle()) ? this.adInfo.getTitle() : "";
         String desc = !TextUtils.isEmpty(this.adInfo.getDesc()) ? this.adInfo.getDesc() : StringDecoder.decode(new byte[]{}, 228);
         String button = !TextUtils.isEmpty(this.adInfo.getButton()) ? this.adInfo.getButton() : TextDecoder.decode(new byte[]{}, 175);
-        if (textView != null && !TextUtils.isEmpty(desc)) {
-            textView.setText(desc);
+        if (descView != null && !TextUtils.isEmpty(desc)) {
+            descView.setText(desc);
         }
         if (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(desc)) {
             if (TextUtils.isEmpty(title)) {
                 title = desc;
             }
-            textView2.setVisibility(0);
-            textView2.setText(title);
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(title);
         }
         this.clickViews.add(this.adContainer);
         this.clickViews.add(buttonLayout);
@@ -221,7 +221,7 @@ public class AppraiseManager extends BaseAdView {
         fillAppInfo();
         setListener(buttonLayout);
         Logger.debug(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 104));
-        addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.rootView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -232,23 +232,21 @@ public class AppraiseManager extends BaseAdView {
     @Override
     public void bindData(BidInfo bidPrice, String adType) {
         super.bindData(bidPrice, adType);
-        CountDownTimer countDownTimer = this.timer;
-        if (countDownTimer != null) {
-            countDownTimer.start();
+        if (this.timer != null) {
+            this.timer.start();
         }
     }
 
     public final void fillAppInfo() {
-        TextView textView = (TextView) this.rootView.findViewById(R.id.tiy);
-        TextView textView2 = (TextView) this.rootView.findViewById(R.id.k38);
-        ImageView imageView = (ImageView) this.rootView.findViewById(R.id.ikx);
+        TextView nameView = this.rootView.findViewById(R.id.tiy);
+        TextView versionView = this.rootView.findViewById(R.id.k38);
+        ImageView iconView = this.rootView.findViewById(R.id.ikx);
         try {
             PackageManager packageManager = getContext().getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
-            int i = packageInfo.applicationInfo.labelRes;
-            textView.setText(getContext().getResources().getString(i));
-            textView2.setText(packageInfo.versionName);
-            imageView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
+            nameView.setText(getContext().getResources().getString(packageInfo.applicationInfo.labelRes));
+            versionView.setText(packageInfo.versionName);
+            iconView.setImageDrawable(packageInfo.applicationInfo.loadIcon(packageManager));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -256,18 +254,18 @@ public class AppraiseManager extends BaseAdView {
 
     @Override
     public void dismiss() {
-        CountDownTimer countDownTimer = this.timer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.timer != null) {
+            this.timer.cancel();
         }
         super.dismiss();
     }
 
     @Override
     public boolean applyLayoutParams() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         setLayoutParams(layoutParams);
+
         return true;
     }
 }

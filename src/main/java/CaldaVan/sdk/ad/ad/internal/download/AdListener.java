@@ -68,9 +68,9 @@ public class AdListener {
     /** Shows the game's own update layout in a dialog, with the buttons of the built-in one. */
     public static void showExisting(AdListener adListener, Activity activity, int layoutId, DownloadInfo info, int type) {
         View layout = LayoutInflater.from(activity).inflate(layoutId, null);
-        TextView left = (TextView) layout.findViewById(R.id.tv_left_btn);
-        TextView right = (TextView) layout.findViewById(R.id.tv_right_btn);
-        ProgressBar bar = (ProgressBar) layout.findViewById(R.id.tv_bar);
+        TextView left = layout.findViewById(R.id.tv_left_btn);
+        TextView right = layout.findViewById(R.id.tv_right_btn);
+        ProgressBar bar = layout.findViewById(R.id.tv_bar);
         ((TextView) layout.findViewById(R.id.tv_desc)).setText(adListener.adInfo.getDescription());
         Dialog dialog = new Dialog(activity, R.style.UpdateDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -78,7 +78,8 @@ public class AdListener {
         dialog.setContentView(layout);
         UpdateDialogRunner runner = new UpdateDialogRunner(adListener, true, activity, info);
         if (type == 1) {
-            left.setOnClickListener(new InstallClickListener(runner, left, (TextView) layout.findViewById(R.id.tv_tittle), bar, type));
+            left.setOnClickListener(new InstallClickListener(runner, left, layout.findViewById(R.id.tv_tittle), bar
+, type));
             right.setOnClickListener(new ProgressClickListener(runner, type));
         } else {
             left.setOnClickListener(new RetryClickListener(runner, dialog, left, bar, type));

@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -45,97 +47,96 @@ public class UpdateDialogRunner implements Runnable {
             if (AdListener.getAdInfo(this.adListener) == null || AdListener.getAdInfo(this.adListener).getType() == null) {
                 return;
             }
-            final int intValue = Integer.parseInt(AdListener.getAdInfo(this.adListener).getType());
-            if (intValue == 0) {
+            final int type = Integer.parseInt(AdListener.getAdInfo(this.adListener).getType());
+            if (type == 0) {
                 DownloadHelper.getDownloader().cancel(true);
                 return;
             }
             // A layout provided by the host app takes precedence over the built-in dialog
-            final int identifier = this.activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 70), TextDecoder.decode(new byte[]{}, 201), this.activity.getPackageName());
-            if (identifier > 0) {
-                AdListener.showExisting(this.adListener, this.activity, identifier, this.info, intValue);
+            final int layoutId = this.activity.getResources().getIdentifier(StringDecoder.decode(new byte[]{}, 70), TextDecoder.decode(new byte[]{}, 201), this.activity.getPackageName());
+            if (layoutId > 0) {
+                AdListener.showExisting(this.adListener, this.activity, layoutId, this.info, type);
                 return;
             }
-            final LinearLayout inflate = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.dialog_update, null);
-            final ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_icon);
-            final TextView textView = (TextView) inflate.findViewById(R.id.tv_tittle);
-            final TextView textView2 = (TextView) inflate.findViewById(R.id.tv_desc);
-            final TextView textView3 = (TextView) inflate.findViewById(R.id.tv_left_btn);
-            final TextView textView4 = (TextView) inflate.findViewById(R.id.tv_right_btn);
-            final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.tv_bar);
+            final LinearLayout layout = (LinearLayout) LayoutInflater.from(this.activity).inflate(R.layout.dialog_update, null);
+            final ImageView iconView = layout.findViewById(R.id.iv_icon);
+            final TextView titleView = layout.findViewById(R.id.tv_tittle);
+            final TextView descView = layout.findViewById(R.id.tv_desc);
+            final TextView leftButton = layout.findViewById(R.id.tv_left_btn);
+            final TextView rightButton = layout.findViewById(R.id.tv_right_btn);
+            final ProgressBar progressBar = layout.findViewById(R.id.tv_bar);
             final Dialog dialog = new Dialog(this.activity, R.style.UpdateDialog);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
-            int n = DensityUtils.dpToPx(this.activity, 300.0f);
+            int width = DensityUtils.dpToPx(this.activity, 300.0f);
             if (dialog.getWindow() != null) {
                 final DisplayMetrics displayMetrics = new DisplayMetrics();
                 dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                if (n > displayMetrics.widthPixels) {
-                    n = displayMetrics.widthPixels * 9 / 10;
+                if (width > displayMetrics.widthPixels) {
+                    width = displayMetrics.widthPixels * 9 / 10;
                 }
             }
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(n, -2);
-            layoutParams.gravity = 17;
-            dialog.setContentView(inflate, layoutParams);
-            imageView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
-            textView.setText(TextDecoder.decode(new byte[]{}, 127));
-            textView2.setMovementMethod(ScrollingMovementMethod.getInstance());
-            textView2.setText(AdListener.getAdInfo(this.adListener).getDescription());
-            if (intValue == 1) {
-                final String dir2 = this.info.getDir();
-                final String joinPath2 = FileUtils.joinPath(StringDecoder.decode(new byte[]{}, 39), dir2, "");
-                if (!TextUtils.isEmpty(joinPath2) && new File(joinPath2).exists()) {
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER;
+            dialog.setContentView(layout, layoutParams);
+            iconView.setImageDrawable(this.activity.getPackageManager().getApplicationIcon(this.activity.getApplicationInfo()));
+            titleView.setText(TextDecoder.decode(new byte[]{}, 127));
+            descView.setMovementMethod(ScrollingMovementMethod.getInstance());
+            descView.setText(AdListener.getAdInfo(this.adListener).getDescription());
+            if (type == 1) {
+                final String path = FileUtils.joinPath(StringDecoder.decode(new byte[]{}, 39), this.info.getDir(), "");
+                if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                     this.info.setDownloading(true);
-                    textView3.setText(TextDecoder.decode(new byte[]{}, 135));
-                    textView3.setTag(joinPath2);
+                    leftButton.setText(TextDecoder.decode(new byte[]{}, 135));
+                    leftButton.setTag(path);
                     progressBar.setProgress(100);
                 }
                 else {
-                    String decode2;
+                    String buttonText;
                     if (this.info.isDownloading()) {
                         this.info.setDownloading(false);
-                        decode2 = StringDecoder.decode(new byte[]{}, 24);
+                        buttonText = StringDecoder.decode(new byte[]{}, 24);
                     }
                     else {
                         this.info.setDownloading(false);
-                        decode2 = TextDecoder.decode(new byte[]{}, 21);
+                        buttonText = TextDecoder.decode(new byte[]{}, 21);
                     }
-                    textView3.setText(decode2);
+                    leftButton.setText(buttonText);
                 }
-                textView3.setOnClickListener(new InstallClickListener(this, textView3, textView, progressBar, intValue));
-                textView4.setText(TextDecoder.decode(new byte[]{}, 232));
-                textView4.setOnClickListener(new ProgressClickListener(this, intValue));
+                leftButton.setOnClickListener(new InstallClickListener(this, leftButton, titleView, progressBar, type));
+                rightButton.setText(TextDecoder.decode(new byte[]{}, 232));
+                rightButton.setOnClickListener(new ProgressClickListener(this, type));
             }
             else {
-                if (intValue != 2) {
+                if (type != 2) {
                     return;
                 }
-                final String dir = this.info.getDir();
-                final String joinPath = FileUtils.joinPath(StringDecoder.decode(new byte[]{}, 186), dir, "");
-                if (!TextUtils.isEmpty(joinPath) && new File(joinPath).exists()) {
+                final String path = FileUtils.joinPath(StringDecoder.decode(new byte[]{}, 186), this.info.getDir(), "");
+                if (!TextUtils.isEmpty(path) && new File(path).exists()) {
                     progressBar.setProgress(100);
-                    textView3.setText(StringDecoder.decode(new byte[]{}, 167));
+                    leftButton.setText(StringDecoder.decode(new byte[]{}, 167));
                     this.info.setDownloading(true);
-                    textView3.setTag(joinPath);
+                    leftButton.setTag(path);
                 }
                 else {
-                    String decode;
+                    String buttonText;
                     if (this.info.isDownloading()) {
-                        decode = StringDecoder.decode(new byte[]{}, 24);
+                        buttonText = StringDecoder.decode(new byte[]{}, 24);
                     }
                     else {
-                        decode = StringDecoder.decode(new byte[]{}, 236);
+                        buttonText = StringDecoder.decode(new byte[]{}, 236);
                     }
-                    textView3.setText(decode);
+                    leftButton.setText(buttonText);
                     this.info.setDownloading(false);
                 }
-                textView3.setOnClickListener(new RetryClickListener(this, dialog, textView3, progressBar, intValue));
-                textView4.setText(StringDecoder.decode(new byte[]{}, 228));
-                textView4.setOnClickListener(new DismissClickListener(this, intValue, dialog));
+                leftButton.setOnClickListener(new RetryClickListener(this, dialog, leftButton, progressBar, type));
+                rightButton.setText(StringDecoder.decode(new byte[]{}, 228));
+                rightButton.setOnClickListener(new DismissClickListener(this, type, dialog));
             }
-            final Map<String, Object> hashMap = new HashMap<>();
-            hashMap.put(TextDecoder.decode(new byte[]{}, 173), intValue);
-            EventTracker.track(TextDecoder.decode(new byte[]{}, 153), hashMap);
+            final Map<String, Object> values = new HashMap<>();
+            values.put(TextDecoder.decode(new byte[]{}, 173), type);
+            EventTracker.track(TextDecoder.decode(new byte[]{}, 153), values);
+
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

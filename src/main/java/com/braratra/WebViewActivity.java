@@ -49,14 +49,13 @@ public class WebViewActivity extends Activity {
     public View loadingView=null;
     public RelativeLayout errorLayout;
     public TextView retryText;
-    public int progress = 0;
-    public int loadState;
+    public int loadError = 0;
+    public int loadProgress;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPackageName();
         setContentView(R.layout.oa5);
         loadingView = findViewById(R.id.r3n);
         errorLayout = findViewById(R.id.yt3);
@@ -91,7 +90,7 @@ public class WebViewActivity extends Activity {
 
         Intent intent = getIntent();
         String url = intent.getStringExtra(StringDecoder.Table.decode(new byte[]{}, 8));
-        String show_back_btn = intent.getStringExtra(StringDecoder.Table.decode(new byte[]{}, 5));
+        String showBackButton = intent.getStringExtra(StringDecoder.Table.decode(new byte[]{}, 5));
         String title = intent.getStringExtra(StringDecoder.Table.decode(new byte[]{}, 126));
         if (!TextUtils.isEmpty(title) && (title.equals(StringDecoder.decode(new byte[]{}, 250)) || title.equals(StringDecoder.decode(new byte[]{}, 63)))) {
             settings.setBuiltInZoomControls(true);
@@ -106,9 +105,9 @@ public class WebViewActivity extends Activity {
             case Configuration.ORIENTATION_PORTRAIT:
                 if (!TextUtils.isEmpty(title) && title.equals(StringDecoder.Table.decode(new byte[]{}, 232))) {
                     int width = getResources().getDisplayMetrics().widthPixels;
-                    BigDecimal w = new BigDecimal(width / 860f);
-                    w = w.setScale(2, BigDecimal.ROUND_HALF_UP);
-                    settings.setTextZoom((int)(w.doubleValue()*250));
+                    BigDecimal scale = new BigDecimal(width / 860f);
+                    scale = scale.setScale(2, BigDecimal.ROUND_HALF_UP);
+                    settings.setTextZoom((int)(scale.doubleValue()*250));
                 }
                 break;
         }
@@ -125,13 +124,11 @@ public class WebViewActivity extends Activity {
             if (!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 64))) {
                 msg = StringDecoder.Table.decode(new byte[]{}, 29);
             }
-            Toast t = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
-            t.show();
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             finish();
         }
 
-        String s = StringDecoder.Table.decode(new byte[]{}, 135) + url;
-        Logger.put(StringDecoder.decode(new byte[]{}, 242), s);
+        Logger.put(StringDecoder.decode(new byte[]{}, 242), StringDecoder.Table.decode(new byte[]{}, 135) + url);
 
         final String targetUrl = url;
         retryText.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +144,7 @@ public class WebViewActivity extends Activity {
                         if (null != loadingView) {
                             loadingView.setVisibility(View.VISIBLE);
                         }
-                        progress = 0;
+                        loadError = 0;
                         webView.loadUrl(targetUrl);
                     }
                 }
@@ -160,10 +157,10 @@ public class WebViewActivity extends Activity {
         webView.addJavascriptInterface(new JsBridge(), StringDecoder.decode(new byte[]{}, 189));
 
         if (title != null) {
-            TextView tv1 = findViewById(R.id.yrp);
-            tv1.setText(title);
+            TextView titleView = findViewById(R.id.yrp);
+            titleView.setText(title);
         }
-        if (show_back_btn != null) {
+        if (showBackButton != null) {
             ImageButton backBtn = findViewById(R.id.deo);
             if (backBtn != null) {
                 ViewGroup parent = (ViewGroup)backBtn.getParent();
@@ -240,16 +237,15 @@ public class WebViewActivity extends Activity {
                 loadingView.setVisibility(View.GONE);
             }
             // 加载失败时显示异常view
-            if (progress == 1 && null != errorLayout) {
+            if (loadError == 1 && null != errorLayout) {
                 errorLayout.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            String s = StringDecoder.Table.decode(new byte[]{}, 34) + error;
-            Log.d(StringDecoder.Table.decode(new byte[]{}, 242), s);
-            progress = 1;
+            Log.d(StringDecoder.Table.decode(new byte[]{}, 242), StringDecoder.Table.decode(new byte[]{}, 34) + error);
+            loadError = 1;
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -264,9 +260,8 @@ public class WebViewActivity extends Activity {
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            String s = StringDecoder.decode(new byte[]{}, 205) + description;
-            Log.d(StringDecoder.decode(new byte[]{}, 8), s);
-            progress = 1;
+            Log.d(StringDecoder.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 205) + description);
+            loadError = 1;
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
             }
@@ -296,32 +291,30 @@ public class WebViewActivity extends Activity {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             Log.d(StringDecoder.Table.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 66) + title);
-            String t = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 174));
-            TextView tv = (TextView)findViewById(R.id.yrp);
-            if (t == null || t.length() == 0) {
-                tv.setText(title);
+            String givenTitle = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 174));
+            TextView titleView = findViewById(R.id.yrp);
+            if (givenTitle == null || givenTitle.length() == 0) {
+                titleView.setText(title);
             }
         }
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            String s = StringDecoder.Table.decode(new byte[]{}, 143) + message;
-            Log.d(StringDecoder.decode(new byte[]{}, 185), s);
+            Log.d(StringDecoder.decode(new byte[]{}, 185), StringDecoder.Table.decode(new byte[]{}, 143) + message);
 
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(view.getContext());
             String title = StringDecoder.decode(new byte[]{}, 247);
-            String btn_ok = StringDecoder.Table.decode(new byte[]{}, 76);
+            String okText = StringDecoder.Table.decode(new byte[]{}, 76);
             if (!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.Table.decode(new byte[]{}, 87))) {
                 title = StringDecoder.Table.decode(new byte[]{}, 17);
-                btn_ok = StringDecoder.decode(new byte[]{}, 174);
+                okText = StringDecoder.decode(new byte[]{}, 174);
             }
-            alertBuilder.setTitle(title).setMessage(message).setPositiveButton(btn_ok, null);
+            alertBuilder.setTitle(title).setMessage(message).setPositiveButton(okText, null);
 
             alertBuilder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    String s = StringDecoder.decode(new byte[]{}, 62) + keyCode + StringDecoder.decode(new byte[]{}, 43) + event;
-                    Log.v(StringDecoder.decode(new byte[]{}, 149), s);
+                    Log.v(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 62) + keyCode + StringDecoder.decode(new byte[]{}, 43) + event);
                     return true;
                 }
             });
@@ -334,9 +327,8 @@ public class WebViewActivity extends Activity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            String s = StringDecoder.Table.decode(new byte[]{}, 51) + newProgress;
-            Log.d(StringDecoder.Table.decode(new byte[]{}, 60), s);
-            loadState = newProgress;
+            Log.d(StringDecoder.Table.decode(new byte[]{}, 60), StringDecoder.Table.decode(new byte[]{}, 51) + newProgress);
+            loadProgress = newProgress;
         }
     }
 
@@ -354,26 +346,26 @@ public class WebViewActivity extends Activity {
             if (this.dialog == null) {
                 String title = StringDecoder.Table.decode(new byte[]{}, 176);
                 String content = StringDecoder.decode(new byte[]{}, 17);
-                String btn_ok = StringDecoder.decode(new byte[]{}, 228);
-                String btn_no = StringDecoder.Table.decode(new byte[]{}, 185);
+                String okText = StringDecoder.decode(new byte[]{}, 228);
+                String cancelText = StringDecoder.Table.decode(new byte[]{}, 185);
                 if (!getResources().getConfiguration().locale.getLanguage().equalsIgnoreCase(StringDecoder.Table.decode(new byte[]{}, 111))) {
                     title = StringDecoder.Table.decode(new byte[]{}, 243);
                     content = StringDecoder.decode(new byte[]{}, 9);
-                    btn_ok = StringDecoder.Table.decode(new byte[]{}, 249);
-                    btn_no = StringDecoder.Table.decode(new byte[]{}, 226);
+                    okText = StringDecoder.Table.decode(new byte[]{}, 249);
+                    cancelText = StringDecoder.Table.decode(new byte[]{}, 226);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(WebViewActivity.this)
                 .setTitle(title)
                 .setMessage(content)
-                .setPositiveButton(btn_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(okText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadFile(DownloadHandler.this.url);
                         DownloadHandler.this.dialog = null;
                     }
                 })
-                .setNegativeButton(btn_no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DownloadHandler.this.dialog = null;
@@ -441,8 +433,8 @@ public class WebViewActivity extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String s = StringDecoder.Table.decode(new byte[]{}, 76) + requestCode + StringDecoder.Table.decode(new byte[]{}, 191);
-        Log.d(StringDecoder.Table.decode(new byte[]{}, 103), s);
+        Log.d(StringDecoder.Table.decode(new byte[]{}, 103), StringDecoder.Table.decode(new byte[]{}, 76) + requestCode + StringDecoder.Table.decode(new byte[]{}, 191));
+
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != FILE_CHOOSER_REQUEST_CODE || this.filePathCallback == null) {
                 return;

@@ -32,9 +32,9 @@ import ad.res.text.codec.impl.StringCodec;
 
 public class AdEvent {
     public Activity activity;
-    public SparseArray<AdData> debugEnabled = new SparseArray<>();
-    public SparseArray<ViewGroup> attemptCount = new SparseArray<>();
-    public int lastState = -2;
+    public SparseArray<AdData> loadedAds = new SparseArray<>();
+    public SparseArray<ViewGroup> containers = new SparseArray<>();
+    public int lastRenderedId = -2;
 
     public boolean isSupported(String... adType) {
         return true;
@@ -55,15 +55,15 @@ public class AdEvent {
             public void onTemplateAdLoaded(List<MMTemplateAd> ads) {
                 ad.onLoaded();
                 if (ads != null && ads.size() > 0 && ads.get(0) != null) {
-                    MMTemplateAd add = ads.get(0);
+                    MMTemplateAd templateAd = ads.get(0);
                     AdData holder = new AdData(AppContext.getInstance().getApplication(), ad);
                     holder.setImage(BitmapFactory.decodeResource(AppContext.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
-                    holder.setAd(add);
+                    holder.setAd(templateAd);
                     holder.setAdType(StringCipher.decode(new byte[]{}, 25));
                     holder.setContainer(container);
-                    debugEnabled.put(ad.getId(), holder);
-                    AdEvent.this.bindAd(ad, add);
-                    AdEvent.this.codeInput(ad, holder);
+                    loadedAds.put(ad.getId(), holder);
+                    AdEvent.this.bindAd(ad, templateAd);
+                    AdEvent.this.setRenderListener(ad, holder);
                     ad.setAd(holder);
                     String message = StringCodec.decode(new byte[]{}, 54) + ad.getId();
                     Logger.d(StringCodec.decode(new byte[]{}, 142), message);
@@ -128,8 +128,8 @@ public class AdEvent {
     public void release(AdSlot ad) {
         try {
             int id = ad.getId();
-            debugEnabled.remove(id);
-            attemptCount.remove(id);
+            loadedAds.remove(id);
+            containers.remove(id);
         } catch (Exception e) {
             // ignored
         }
@@ -138,34 +138,34 @@ public class AdEvent {
     public final void dismiss(AdSlot ad) {
         Logger.d(StringCodec.decode(new byte[]{}, 243), StringCipher.decode(new byte[]{}, 89));
         if (ad != null) {
-            ViewUtils.recycle(attemptCount.get(ad.getId()));
-            attemptCount.remove(ad.getId());
-            lastState = -2;
+            ViewUtils.recycle(containers.get(ad.getId()));
+            containers.remove(ad.getId());
+            lastRenderedId = -2;
         }
     }
 
-    public final void codeInput(AdSlot ad, AdData holder) {
+    public final void setRenderListener(AdSlot ad, AdData holder) {
         holder.setRenderListener(new AdRender.RenderListener() {
             @Override
             public void onRender(AdViewHolder viewHolder, List<View> views, FrameLayout.LayoutParams params) {
                 Logger.d(StringCipher.decode(new byte[]{}, 101), StringCodec.decode(new byte[]{}, 255));
                 // Only handle the first render of each slot
-                if (lastState == ad.getId()) {
+                if (lastRenderedId == ad.getId()) {
                     return;
                 }
                 load(ad);
-                lastState = ad.getId();
+                lastRenderedId = ad.getId();
                 ViewGroup feedContainer = (ViewGroup) viewHolder.getView();
-                attemptCount.put(ad.getId(), feedContainer);
-                showSecond(ad, feedContainer);
+                containers.put(ad.getId(), feedContainer);
+                showAd(ad, feedContainer);
             }
         });
     }
 
-    public final void showSecond(AdSlot ad, ViewGroup container) {
+    public final void showAd(AdSlot ad, ViewGroup container) {
         Logger.d(StringCipher.decode(new byte[]{}, 239), StringCodec.decode(new byte[]{}, 6));
-        AdData holder = debugEnabled.get(ad.getId());
-        debugEnabled.remove(ad.getId());
+        AdData holder = loadedAds.get(ad.getId());
+        loadedAds.remove(ad.getId());
         ((MMTemplateAd) holder.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdClicked() {
@@ -195,15 +195,15 @@ public class AdEvent {
         });
     }
 
-    public final void bindAd(AdSlot ad, final MMTemplateAd add) {
+    public final void bindAd(AdSlot ad, final MMTemplateAd templateAd) {
         ad.setOnDestroy(new AdSlot.DestroyListener() {
             @Override
             public void destroy() {
                 if (ad != null) {
-                    attemptCount.remove(ad.getId());
+                    containers.remove(ad.getId());
                 }
-                if (add != null) {
-                    add.destroy();
+                if (templateAd != null) {
+                    templateAd.destroy();
                 }
             }
         });

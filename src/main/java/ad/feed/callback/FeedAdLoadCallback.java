@@ -25,12 +25,12 @@ import ad.strings.codec.bytes.pool.StringTable;
  * Receives the result of a Xiaomi feed ad request.
  */
 public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
-    public final MiFeedAdAdapter baseActivityHolder;
+    public final MiFeedAdAdapter adapter;
     public final AdLoader adLoader;
     public final Activity activity;
 
-    public FeedAdLoadCallback(MiFeedAdAdapter baseActivityHolder, AdLoader adLoader, Activity activity) {
-        this.baseActivityHolder = baseActivityHolder;
+    public FeedAdLoadCallback(MiFeedAdAdapter adapter, AdLoader adLoader, Activity activity) {
+        this.adapter = adapter;
         this.adLoader = adLoader;
         this.activity = activity;
     }
@@ -102,7 +102,7 @@ public class FeedAdLoadCallback implements MMAdFeed.FeedAdListener {
                 return;
             }
             // keep the loaded ad under the loader's index
-            MiFeedAdAdapter.getLoadedAds(baseActivityHolder).put(adLoader.getIndexNum(), simpleFeedAdData);
+            MiFeedAdAdapter.getLoadedAds(adapter).put(adLoader.getIndexNum(), simpleFeedAdData);
             adLoader.onAdLoaded(simpleFeedAdData);
         } else {
             Logger.d(StringPool.decode(new byte[]{}, 19), StringTable.decode(new byte[]{}, 16));

@@ -317,14 +317,14 @@ public class HostExample {
         var slot = new ad.core.unit.base.AdSlot(1, "template-1", "", Activity.class.getName());
         var template = new ad.feed.callback.AdEvent();
         template.showMessage(slot);
-        ViewGroup shown = template.attemptCount.get(1);
+        ViewGroup shown = template.containers.get(1);
         show("[xiaomi] template ad in the game: " + (shown.getParent() == root) + " | game layout "
                 + root.getLayoutParams().width + "x" + root.getLayoutParams().height + " | shows " + ((TextView) shown.getChildAt(0)).getText());
         shown.getChildAt(1).performClick();
         show("[xiaomi] after close: in the game " + (shown.getParent() == root));
         template.onAdClosed(slot);
         looper.idle();
-        show("[xiaomi] reloaded after close: shown " + (template.attemptCount.get(1).getChildCount() > 0));
+        show("[xiaomi] reloaded after close: shown " + (template.containers.get(1).getChildCount() > 0));
 
         var feed = new ad.feed.callback.MiFeedAdAdapter();
         feed.load(new ad.core.feed.load.AdLoader(0, "feed-1") {

@@ -74,7 +74,7 @@ public class XiaomiAdaptersTest {
         AdSlot slot = slot("tpl-1");
         event.showMessage(slot);
 
-        ViewGroup container = event.attemptCount.get(7);
+        ViewGroup container = event.containers.get(7);
         assertSame(root, container.getParent());
         assertTrue(container.getChildCount() > 0);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, root.getLayoutParams().width);
@@ -88,11 +88,11 @@ public class XiaomiAdaptersTest {
         container.getChildAt(1).performClick();
         assertNull(container.getParent());
         assertEquals(0, container.getChildCount());
-        assertNull(event.attemptCount.get(7));
+        assertNull(event.containers.get(7));
 
         event.onAdClosed(slot);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup reloaded = event.attemptCount.get(7);
+        ViewGroup reloaded = event.containers.get(7);
         assertSame(root, reloaded.getParent());
         assertTrue(reloaded.getChildCount() > 0);
     }

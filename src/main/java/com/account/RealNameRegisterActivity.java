@@ -268,7 +268,7 @@ public class RealNameRegisterActivity extends DownloadInfo {
                             RealNameRegisterActivity.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    DownloadInfo.messageView.onRegistered(name);
+                                    DownloadInfo.listener.onRegistered(name);
                                     RealNameRegisterActivity.this.finish();
                                 }
                             }, 1000);

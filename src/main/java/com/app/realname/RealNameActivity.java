@@ -82,21 +82,21 @@ public class RealNameActivity extends WaitTimeInfo {
 
             public void afterTextChanged(Editable s) {
                 RealNameActivity.this.handler.removeCallbacks(RealNameActivity.this.idChecker);
-                RealNameActivity.this.idNumber = AES.encode(s.toString().trim());
-                if (!RealNameActivity.this.idNumber.equals(TextDecoder.decode(new byte[]{}, 154))) {
+                RealNameActivity.this.idCheckResult = AES.encode(s.toString().trim());
+                if (!RealNameActivity.this.idCheckResult.equals(TextDecoder.decode(new byte[]{}, 154))) {
                     RealNameActivity.this.handler.postDelayed(RealNameActivity.this.idChecker, 3000);
                 }
             }
         });
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f).setDuration(300).start();
                 RealNameActivity.this.finish();
             }
         });
         this.submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ObjectAnimator.ofFloat(v, View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(300).start();
+                ObjectAnimator.ofFloat(v, View.ALPHA, 0.0f, 1.0f).setDuration(300).start();
                 RealNameActivity.this.submit();
             }
         });
@@ -125,8 +125,7 @@ public class RealNameActivity extends WaitTimeInfo {
             showMessage(TextDecoder.decode(new byte[]{}, 133));
         } else if (!psw1.equals(psw2)) {
             showMessage(AD.decode(new byte[]{}, 229));
-        } else if (this.idNumber.equals(TextDecoder.decode(new byte[]{}, 187))) {
-            final String str_name = name;
+        } else if (this.idCheckResult.equals(TextDecoder.decode(new byte[]{}, 187))) {
             this.progressDialog = ProgressDialog.show(this, "", AD.decode(new byte[]{}, 243));
             PayCallback.getDownloader().register(name, psw1, id, new PayCallback.Callback() {
                 @Override
@@ -138,7 +137,8 @@ public class RealNameActivity extends WaitTimeInfo {
                                 RealNameActivity.this.showMessage(TextDecoder.decode(new byte[]{}, 33));
                                 RealNameActivity.this.handler.postDelayed(new Runnable() {
                                     public void run() {
-                                        WaitTimeInfo.messageView.onSuccess(str_name);
+                                        WaitTimeInfo.listener.onSuccess(name);
+
                                         RealNameActivity.this.finish();
                                     }
                                 }, 1000);
@@ -150,7 +150,7 @@ public class RealNameActivity extends WaitTimeInfo {
                 }
             });
         } else {
-            showMessage(this.idNumber);
+            showMessage(this.idCheckResult);
         }
     }
 }

@@ -80,8 +80,8 @@ public class HostExample {
 
     @Test
     public void realNameScreens() {
-        gamesdk.platform.account.ui.DownloadInfo.messageView = name -> show("[real-name] registration hands on: " + name);
-        sdk.account.core.ui.WaitTimeInfo.messageView = name -> show("[real-name] verification hands on: " + name);
+        gamesdk.platform.account.ui.DownloadInfo.listener = name -> show("[real-name] registration hands on: " + name);
+        sdk.account.core.ui.WaitTimeInfo.listener = name -> show("[real-name] verification hands on: " + name);
         RealNameRegisterActivity register = Robolectric.buildActivity(RealNameRegisterActivity.class).setup().get();
         TextView agreement = register.findViewById(R.id.tv_agreement);
         Spanned links = (Spanned) agreement.getText();

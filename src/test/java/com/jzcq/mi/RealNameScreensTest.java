@@ -46,7 +46,7 @@ public class RealNameScreensTest {
     }
 
     private RealNameRegisterActivity register(boolean ticked, String name, String phone) {
-        DownloadInfo.messageView = handedOn::add;
+        DownloadInfo.listener = handedOn::add;
         RealNameRegisterActivity screen = Robolectric.buildActivity(RealNameRegisterActivity.class).setup().get();
         ((CheckBox) screen.findViewById(R.id.bkl)).setChecked(ticked);
         type(screen, new int[]{R.id.a6c, R.id.yck, R.id.sl2, R.id.tso, R.id.ljg}, name, "pw1", "pw1", "11010519491231002X", phone);
@@ -55,7 +55,7 @@ public class RealNameScreensTest {
     }
 
     private RealNameActivity verify(String name, String id) {
-        WaitTimeInfo.messageView = handedOn::add;
+        WaitTimeInfo.listener = handedOn::add;
         RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         type(screen, new int[]{R.id.a6c, R.id.yck, R.id.sl2, R.id.ljg}, name, "pw1", "pw1", id);
         screen.findViewById(R.id.tv_realname_login).performClick();

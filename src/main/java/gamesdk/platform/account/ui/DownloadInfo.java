@@ -13,7 +13,7 @@ import com.jzcq.mi.R;
  */
 public class DownloadInfo extends Activity {
     /** Told the name once it is registered; the game sets it. */
-    public static OnRegisteredListener messageView;
+    public static OnRegisteredListener listener;
 
     public Handler handler;
     /** What InputValidator said of the phone number: the OK marker or the message to show. */

@@ -13,11 +13,11 @@ import com.jzcq.mi.R;
  */
 public class WaitTimeInfo extends Activity {
     /** Told the name once it is registered; the game sets it. */
-    public static OnSuccessListener messageView;
+    public static OnSuccessListener listener;
 
     public Handler handler;
     /** What AES.encode said of the ID number: the OK marker or the message to show. */
-    public String idNumber;
+    public String idCheckResult;
     public ProgressDialog progressDialog;
 
     public Runnable nameChecker = new Runnable() {
@@ -37,7 +37,7 @@ public class WaitTimeInfo extends Activity {
     public Runnable idChecker = new Runnable() {
         @Override
         public void run() {
-            showMessage(idNumber);
+            showMessage(idCheckResult);
         }
     };
 

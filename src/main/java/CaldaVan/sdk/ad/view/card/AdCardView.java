@@ -50,20 +50,20 @@ public class AdCardView extends AdBaseView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap adView) {
+    public void setImageViewParams(Bitmap bitmap) {
         ImageView originalView = new ImageView(getContext());
         originalView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        originalView.setImageBitmap(adView);
+        originalView.setImageBitmap(bitmap);
         originalView.setId(R.id.zd8);
-        int adW = adView.getWidth();
-        int adH = adView.getHeight();
+        int adW = bitmap.getWidth();
+        int adH = bitmap.getHeight();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         if (adW == adH && (adW < 150.0F || adH < 150.0F)) {
             params.width = adW;
             params.height = adH;
         }
-        cachedBitmap = adView.copy(Bitmap.Config.RGB_565, true);
+        cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         fillMedia(mediaView, cachedBitmap);
         mediaView.addView(originalView, params);
         setGGLogo(logoLayout);
@@ -187,10 +187,10 @@ public class AdCardView extends AdBaseView {
         }
     }
 
-    public final void fillMedia(final FrameLayout mediaView, Bitmap imagePath) {
+    public final void fillMedia(final FrameLayout mediaView, Bitmap image) {
         String imageUrl = null;
-        if (imagePath != null) {
-            ImageView imageView = createImageView(getContext(), imagePath);
+        if (image != null) {
+            ImageView imageView = createImageView(getContext(), image);
             mediaView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             ImageView warningView = new ImageView(getContext());
             warningView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -32,11 +32,11 @@ public class AdEvent extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap imageViewParams) {
-        ImageView imageViewParam = new ImageView(getContext());
-        imageViewParam.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageViewParam.setImageBitmap(imageViewParams);
-        mediaView.addView(imageViewParam,new FrameLayout.LayoutParams(
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        mediaView.addView(imageView,new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         ));
@@ -44,8 +44,8 @@ public class AdEvent extends BaseAdView {
     }
 
     @Override
-    public void setMediaViewParams(View MediaViewParam) {
-       mediaView.addView(MediaViewParam,new FrameLayout.LayoutParams(
+    public void setMediaViewParams(View view) {
+       mediaView.addView(view,new FrameLayout.LayoutParams(
                FrameLayout.LayoutParams.MATCH_PARENT,
                FrameLayout.LayoutParams.MATCH_PARENT
        ));
@@ -75,8 +75,8 @@ public class AdEvent extends BaseAdView {
 
     @Override
     public boolean setupLayout() {
-        final int leftMagin  = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 109)));
-        final int topMagin  = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 7)));
+        final int leftMargin  = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 109)));
+        final int topMargin  = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 7)));
         final int pixels = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 19)));
         final int height = Integer.parseInt(config.getString(StringDecoder.decrypt(new byte[]{}, 167)));
 
@@ -99,14 +99,14 @@ public class AdEvent extends BaseAdView {
         gif.setBackgroundResource(R.drawable.native_msg_gif_border);
         container.addView(gif,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ImageView img_close = new ImageView(getContext());
-        img_close.setImageResource(R.drawable.native_close);
-        FrameLayout.LayoutParams imgparams = new FrameLayout.LayoutParams(closeWidth, closeWidth);
-        imgparams.gravity = Gravity.TOP | Gravity.RIGHT;
-        imgparams.setMargins(paddings,paddings,paddings,paddings);
-        container.addView(img_close, imgparams);
+        ImageView closeView = new ImageView(getContext());
+        closeView.setImageResource(R.drawable.native_close);
+        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeWidth, closeWidth);
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+        closeParams.setMargins(paddings,paddings,paddings,paddings);
+        container.addView(closeView, closeParams);
 
-        img_close.setOnClickListener(new OnClickListener() {
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 close();
@@ -114,8 +114,8 @@ public class AdEvent extends BaseAdView {
         });
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(pixels,height);
-        params.topMargin = topMagin;
-        params.leftMargin = leftMagin;
+        params.topMargin = topMargin;
+        params.leftMargin = leftMargin;
         setLayoutParams(params);
         setBackgroundColor(Color.WHITE);
         return true;

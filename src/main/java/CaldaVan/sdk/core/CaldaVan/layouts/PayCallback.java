@@ -36,19 +36,19 @@ public class PayCallback extends BaseAdView {
     }
 
     @Override
-    public void setImageViewParams(Bitmap imageViewParams) {
-        ImageView imageViewParam = new ImageView(getContext());
-        imageViewParam.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageViewParam.setImageBitmap(imageViewParams);
-        mediaView.addView(imageViewParam,new FrameLayout.LayoutParams(
+    public void setImageViewParams(Bitmap bitmap) {
+        ImageView imageView = new ImageView(getContext());
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setImageBitmap(bitmap);
+        mediaView.addView(imageView,new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         ));
     }
 
     @Override
-    public void setMediaViewParams(View MediaViewParam) {
-        mediaView.addView(MediaViewParam,new FrameLayout.LayoutParams(
+    public void setMediaViewParams(View view) {
+        mediaView.addView(view,new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         ));
@@ -56,13 +56,13 @@ public class PayCallback extends BaseAdView {
 
     @Override
     public void initViews() {
-        LinearLayout llayout;
+        LinearLayout logoLayout;
 
         layoutView = LayoutInflater.from(getContext()).inflate(R.layout.cd, null);
         addView(layoutView);
         mediaView = layoutView.findViewById(R.id.zsm);
         closeView = layoutView.findViewById(R.id.w_e);
-        llayout = layoutView.findViewById(R.id.z43);
+        logoLayout = layoutView.findViewById(R.id.z43);
         backgroundImage = layoutView.findViewById(R.id.sv4);
 
         ViewBinder binder = new ViewBinder(layoutView);
@@ -72,7 +72,7 @@ public class PayCallback extends BaseAdView {
         mediaView.setRatio(1.6f);
         mediaView.setScreenOrientation(0);
         Glide.with(getContext()).load(R.drawable.native_msg_gif_bg).into(backgroundImage);
-        setGGLogo(llayout);
+        setGGLogo(logoLayout);
         childViews.add(layoutView);
         childViews.add(mediaView);
 
@@ -131,9 +131,9 @@ public class PayCallback extends BaseAdView {
         // widen the container if the ad is wider, remembering the old width for close()
         if (main != null){
             ViewGroup.LayoutParams mainParams = main.getLayoutParams();
-            int originalParams = mainParams.width;
-            if (width * 6 > originalParams) {
-                fixedWidth = originalParams;
+            int originalWidth = mainParams.width;
+            if (width * 6 > originalWidth) {
+                fixedWidth = originalWidth;
                 mainParams.width = width * 6;
                 main.setLayoutParams(mainParams);
             }

@@ -29,13 +29,13 @@ public class PopupActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         //显示模式
-        int o = AdListener.getInstance().getOrientation();
+        int orientation = AdListener.getInstance().getOrientation();
         //目标版本为 9 及以上且运行在 8.x 上时不设置屏幕方向
         if (this.getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Logger.warn(LabelTable.label(new byte[]{}, 51), LabelTable.label(new byte[]{}, 113));
         }else{
             //按显示模式设置屏幕方向
-            setRequestedOrientation(o);
+            setRequestedOrientation(orientation);
         }
 
         // 窗口外的触摸事件交给后面的窗口处理
@@ -52,7 +52,7 @@ public class PopupActivity extends Activity {
         attr.gravity = Gravity.TOP;
         //水平边距
         attr.horizontalMargin = 0;
-        if (o == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 当横屏显示
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {// 当横屏显示
             attr.width = WindowManager.LayoutParams.MATCH_PARENT;
             //垂直边距
             attr.verticalMargin = 0;
@@ -76,7 +76,7 @@ public class PopupActivity extends Activity {
         message = getIntent().getStringExtra(DownloadInfo.getText(new byte[]{}, 32));
 
         messageView = (TextView) findViewById(R.id.mq2);
-        if(o == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
+        if(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
             Logger.info(DownloadInfo.getText(new byte[]{}, 87),DownloadInfo.getText(new byte[]{}, 201));
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             messageView.setGravity(Gravity.LEFT);

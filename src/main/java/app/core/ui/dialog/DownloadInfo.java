@@ -50,8 +50,7 @@ public class DownloadInfo extends Dialog {
     public void init(Context context, int progress, String message) {
         int layoutId = getContext().getResources().getIdentifier(app.base.base.util.util.Texts.decode(new byte[]{}, 212), app.base.base.util.util.Texts.decode(new byte[]{}, 55), getContext().getPackageName());
         mode = FileUtils.readInt(app.base.base.util.util.Texts.decode(new byte[]{}, 137), app.base.base.util.util.Labels.decode(new byte[]{}, 75), 0);
-        String stag=app.base.base.util.util.Labels.decode(new byte[]{}, 195)+mode+app.base.base.util.util.Labels.decode(new byte[]{}, 186)+progress;
-        Logger.log(app.base.base.util.util.Texts.decode(new byte[]{}, 249),stag);
+        Logger.log(app.base.base.util.util.Texts.decode(new byte[]{}, 249),app.base.base.util.util.Labels.decode(new byte[]{}, 195)+mode+app.base.base.util.util.Labels.decode(new byte[]{}, 186)+progress);
         if (layoutId > 0) {
             RelativeLayout rlRoot = (RelativeLayout) LayoutInflater.from(getContext()).inflate(layoutId, null);
             int layoutCenterId = getContext().getResources().getIdentifier(app.base.base.util.util.Texts.decode(new byte[]{}, 110), app.base.base.util.util.Labels.decode(new byte[]{}, 55), getContext().getPackageName());
@@ -129,8 +128,7 @@ public class DownloadInfo extends Dialog {
             int sh=dm.heightPixels;
             int btnh=DensityUtils.dpToPx(getContext(),60.0F);
             int th=DensityUtils.dpToPx(getContext(),350.0F);
-            String str=app.base.base.util.util.Labels.decode(new byte[]{}, 193)+th+app.base.base.util.util.Labels.decode(new byte[]{}, 251)+sw+app.base.base.util.util.Labels.decode(new byte[]{}, 18)+sh;
-            Logger.log(app.base.base.util.util.Texts.decode(new byte[]{}, 52),str);
+            Logger.log(app.base.base.util.util.Texts.decode(new byte[]{}, 52),app.base.base.util.util.Labels.decode(new byte[]{}, 193)+th+app.base.base.util.util.Labels.decode(new byte[]{}, 251)+sw+app.base.base.util.util.Labels.decode(new byte[]{}, 18)+sh);
           
             if(sw>sh){//가로화면이면
               int ih = th>sh?sh:th;//세로길이 초과한다면 세로크기적용
@@ -194,8 +192,9 @@ public class DownloadInfo extends Dialog {
                 packageName);
             ViewGroup root = (ViewGroup)LayoutInflater.from(context).
             inflate(id, null);
-            TextView kf = (TextView)root.findViewById(R.id.txt_kfdh);
-            kf.setText(app.base.base.util.util.Labels.decode(new byte[]{}, 113));
+            TextView servicePhoneView = root.findViewById(R.id.txt_kfdh);
+            servicePhoneView.setText(
+app.base.base.util.util.Labels.decode(new byte[]{}, 113));
             this.setContentView(root);
 
             int bgId = context.getResources().getIdentifier(app.base.base.util.util.Texts.decode(new byte[]{}, 24),

@@ -64,7 +64,7 @@ public class AdContainerView extends adsdk.core.ui.view.base.BaseAdView {
 		FrameLayout.LayoutParams layoutParams;
 		if(TextUtils.equals(type, adsdk.common.lang.text.codec.StringTable.decrypt(new byte[] {  }, 183))){
 			contentView=new FrameLayout(getContext());
-			((FrameLayout)contentView).setBackgroundColor(Color.WHITE);
+			contentView.setBackgroundColor(Color.WHITE);
 			mediaView=new AdMediaLayout(getContext());
 			contentView.addView(mediaView);
 			layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -77,11 +77,11 @@ public class AdContainerView extends adsdk.core.ui.view.base.BaseAdView {
 			skipButton=contentView.findViewById(R.id.gud);
 			layoutParams=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		}
-		adsdk.core.ui.view.binder.ViewBinder au=new adsdk.core.ui.view.binder.ViewBinder(contentView);
+		adsdk.core.ui.view.binder.ViewBinder binder=new adsdk.core.ui.view.binder.ViewBinder(contentView);
 
-		au.setMediaViewId(R.id.zsm);
+		binder.setMediaViewId(R.id.zsm);
 		
-		viewBinder=au;
+		viewBinder=binder;
 		
 		close();
 		

@@ -100,12 +100,12 @@ public class AdListener extends AdView {
             JSONObject imageObject = jsonObject.optJSONObject(StringDecoder.decode(new byte[]{}, 170));
             jsonArray = jsonObject.optJSONArray(StringDecoder.decode(new byte[]{}, 54));
             if (jsonArray != null && jsonArray.length() > 0 && imageObject != null) {
-                JSONObject jsonObject1 = jsonArray.optJSONObject(0);
-                JSONObject jsonObject2 = null;
+                JSONObject maskObject = jsonArray.optJSONObject(0);
+                JSONObject titleObject = null;
                 if (jsonArray.length() > 1) {
-                    jsonObject2 = jsonArray.optJSONObject(1);
-                    if (jsonObject2 != null) {
-                        String titleColor = jsonObject2.optString(TextDecoder.decode(new byte[]{}, 234));
+                    titleObject = jsonArray.optJSONObject(1);
+                    if (titleObject != null) {
+                        String titleColor = titleObject.optString(TextDecoder.decode(new byte[]{}, 234));
                         if (!TextUtils.isEmpty(titleColor)) {
                             if (titleColor.contains(TextDecoder.decode(new byte[]{}, 239))) {
                                 titleView.setBackgroundColor(Color.parseColor(titleColor));
@@ -113,16 +113,16 @@ public class AdListener extends AdView {
                         }
                     }
                 }
-                String maskColor = jsonObject1.optString(StringDecoder.decode(new byte[]{}, 5));
+                String maskColor = maskObject.optString(StringDecoder.decode(new byte[]{}, 5));
                 if (!TextUtils.isEmpty(maskColor)) {
                     if (maskColor.contains(StringDecoder.decode(new byte[]{}, 72))) {
                         maskView.setBackgroundColor(Color.parseColor(maskColor));
                     }
                 }
-                int maskLeft = jsonObject1.optInt(StringDecoder.decode(new byte[]{}, 216));
-                int maskTop = jsonObject1.optInt(TextDecoder.decode(new byte[]{}, 141));
-                int maskWidth = jsonObject1.optInt(StringDecoder.decode(new byte[]{}, 16));
-                int maskHeight = jsonObject1.optInt(StringDecoder.decode(new byte[]{}, 26));
+                int maskLeft = maskObject.optInt(StringDecoder.decode(new byte[]{}, 216));
+                int maskTop = maskObject.optInt(TextDecoder.decode(new byte[]{}, 141));
+                int maskWidth = maskObject.optInt(StringDecoder.decode(new byte[]{}, 16));
+                int maskHeight = maskObject.optInt(StringDecoder.decode(new byte[]{}, 26));
                 int maskRight = maskWidth + maskLeft;
                 int maskBottom = maskHeight + maskTop;
                 int titleLeft = 0;
@@ -131,11 +131,11 @@ public class AdListener extends AdView {
                 int titleBottom = 0;
                 int titleWidth = 0;
                 int titleHeight = 0;
-                if (jsonObject2 != null) {
-                    titleLeft = jsonObject2.optInt(TextDecoder.decode(new byte[]{}, 78));
-                    titleTop = jsonObject2.optInt(TextDecoder.decode(new byte[]{}, 211));
-                    titleWidth = jsonObject2.optInt(StringDecoder.decode(new byte[]{}, 48));
-                    titleHeight = jsonObject2.optInt(StringDecoder.decode(new byte[]{}, 80));
+                if (titleObject != null) {
+                    titleLeft = titleObject.optInt(TextDecoder.decode(new byte[]{}, 78));
+                    titleTop = titleObject.optInt(TextDecoder.decode(new byte[]{}, 211));
+                    titleWidth = titleObject.optInt(StringDecoder.decode(new byte[]{}, 48));
+                    titleHeight = titleObject.optInt(StringDecoder.decode(new byte[]{}, 80));
                     titleRight = titleLeft + titleWidth;
                     titleBottom = titleTop + titleHeight;
                 } else {

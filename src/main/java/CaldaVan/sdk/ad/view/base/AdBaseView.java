@@ -35,7 +35,7 @@ public abstract class AdBaseView extends FrameLayout {
 
     public abstract void initViews();
 
-    public abstract void setImageViewParams(Bitmap adView);
+    public abstract void setImageViewParams(Bitmap bitmap);
 
     public abstract void setMediaViewParams(View mediaView);
 

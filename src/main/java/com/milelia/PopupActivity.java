@@ -31,7 +31,7 @@ public class PopupActivity extends Activity {
         //显示模式
         int orientation = AdListener.getInstance().getOrientation();
         //目标版本为 9 及以上且运行在 8.x 上时不设置屏幕方向
-        if (this.getApplicationInfo().targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
+        if (this.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Logger.warn(LabelTable.label(new byte[]{}, 51), LabelTable.label(new byte[]{}, 113));
         }else{
             //按显示模式设置屏幕方向

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -120,7 +121,7 @@ public abstract class BaseAdView extends FrameLayout {
         TextView mark = new TextView(layout.getContext());
         mark.setText(R.string.ad_mark);
         mark.setTextSize(10);
-        mark.setTextColor(0xFFFFFFFF);
+        mark.setTextColor(Color.WHITE);
         mark.setBackgroundColor(0x80000000);
         mark.setPadding(6, 2, 6, 2);
         layout.addView(mark);

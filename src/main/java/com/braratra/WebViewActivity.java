@@ -434,7 +434,6 @@ public class WebViewActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(StringDecoder.Table.decode(new byte[]{}, 103), StringDecoder.Table.decode(new byte[]{}, 76) + requestCode + StringDecoder.Table.decode(new byte[]{}, 191));
-
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode != FILE_CHOOSER_REQUEST_CODE || this.filePathCallback == null) {
                 return;

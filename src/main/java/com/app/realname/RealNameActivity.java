@@ -138,7 +138,6 @@ public class RealNameActivity extends WaitTimeInfo {
                                 RealNameActivity.this.handler.postDelayed(new Runnable() {
                                     public void run() {
                                         WaitTimeInfo.listener.onSuccess(name);
-
                                         RealNameActivity.this.finish();
                                     }
                                 }, 1000);

@@ -194,8 +194,7 @@ public class DownloadInfo extends Dialog {
             ViewGroup root = (ViewGroup)LayoutInflater.from(context).
             inflate(id, null);
             TextView servicePhoneView = root.findViewById(R.id.txt_kfdh);
-            servicePhoneView.setText(
-app.base.base.util.util.Labels.decode(new byte[]{}, 113));
+            servicePhoneView.setText(app.base.base.util.util.Labels.decode(new byte[]{}, 113));
             this.setContentView(root);
 
             int bgId = context.getResources().getIdentifier(app.base.base.util.util.Texts.decode(new byte[]{}, 24),

@@ -78,8 +78,7 @@ public class AdListener {
         dialog.setContentView(layout);
         UpdateDialogRunner runner = new UpdateDialogRunner(adListener, true, activity, info);
         if (type == 1) {
-            left.setOnClickListener(new InstallClickListener(runner, left, layout.findViewById(R.id.tv_tittle), bar
-, type));
+            left.setOnClickListener(new InstallClickListener(runner, left, layout.findViewById(R.id.tv_tittle), bar, type));
             right.setOnClickListener(new ProgressClickListener(runner, type));
         } else {
             left.setOnClickListener(new RetryClickListener(runner, dialog, left, bar, type));

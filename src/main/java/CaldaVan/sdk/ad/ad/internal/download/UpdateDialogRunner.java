@@ -136,7 +136,6 @@ public class UpdateDialogRunner implements Runnable {
             final Map<String, Object> values = new HashMap<>();
             values.put(TextDecoder.decode(new byte[]{}, 173), type);
             EventTracker.track(TextDecoder.decode(new byte[]{}, 153), values);
-
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
